@@ -5,21 +5,24 @@ package com.melvilia.io.api;
  */
 public class ApiData {
 
+    /** With the system property api.stub.port set, every base below points at the local stub server (stubs/stubserver). */
+    private static final String API_STUB = System.getProperty("api.stub.port") == null ? null : "http://localhost:" + System.getProperty("api.stub.port") + "/";
+
     /**
      * Must stay above the endpoint fields, because static fields initialise in declaration order.
      * Paths are appended without a leading slash, so the base keeps its trailing slash.
      */
-    private static String API_BASE = "https://api.example:8848/";
+    private static String API_BASE = API_STUB != null ? API_STUB : "https://api.example:8848/";
 
     /**
      * Images come from a separate host. This base is not prefixed to any API path here.
      */
-    public static String API_IMG_BASE = "http://img.example/";
+    public static String API_IMG_BASE = API_STUB != null ? API_STUB + "img/" : "http://img.example/";
 
     /**
      * Agreement page shown to users; it is a full address, not built from API_BASE.
      */
-    public static String HTML_AGREEMENT = "https://www.example/xieyi.html";
+    public static String HTML_AGREEMENT = API_STUB != null ? API_STUB + "xieyi.html" : "https://www.example/xieyi.html";
     /**
      * 发送短信验证码
      */
@@ -131,6 +134,58 @@ public class ApiData {
      */
     public static String API_SYNC_CONTACTS  = API_BASE + "User/syncContacts";
 
+    /**
+     * 直播：粉丝列表
+     */
+    public static String API_LIVE_FAVOR_LIST  = API_BASE + "Live/getFavorList";
 
+    /**
+     * 直播：可赠送的礼物列表
+     */
+    public static String API_LIVE_GIFTS  = API_BASE + "Live/getGiftsList";
 
+    /**
+     * 直播：主播收到的礼物
+     */
+    public static String API_LIVE_MY_GIFTS  = API_BASE + "Live/getMyGiftList";
+
+    /**
+     * 直播：赠送礼物
+     */
+    public static String API_LIVE_SEND_GIFT  = API_BASE + "Live/sendGift";
+
+    /**
+     * 直播：观众发言、点赞
+     */
+    public static String API_LIVE_USER_HANDLE  = API_BASE + "Live/userHandle";
+
+    /**
+     * 直播：开播信息
+     */
+    public static String API_LIVE_ROOM_INFO  = API_BASE + "Live/setRoomInfo";
+
+    /**
+     * 直播：心跳
+     */
+    public static String API_LIVE_HEART_BEAT  = API_BASE + "Live/heartBeat";
+
+    /**
+     * 直播：进出房间
+     */
+    public static String API_LIVE_REPORT_MEMBER  = API_BASE + "Live/reportMember";
+
+    /**
+     * 充值金额列表
+     */
+    public static String API_PAY_LIST  = API_BASE + "Pay/getPayList";
+
+    /**
+     * 充值记录
+     */
+    public static String API_RECHARGE_LIST  = API_BASE + "Pay/getRechargeList";
+
+    /**
+     * 微信支付下单
+     */
+    public static String API_WECHAT_ORDER  = API_BASE + "Pay/getWechatOrder";
 }

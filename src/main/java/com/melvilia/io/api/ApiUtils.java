@@ -22,7 +22,13 @@ import com.melvilia.io.entity.TokenBean;
 import com.melvilia.io.entity.UpLoadPicInfo;
 import com.melvilia.io.entity.UserBean;
 import com.melvilia.io.entity.VersionUpdate;
+import com.melvilia.io.entity.WeChatOrder;
 import com.melvilia.io.entity.WorkInfo;
+import com.melvilia.io.live.model.FensiInfo;
+import com.melvilia.io.live.model.GiftInfoAll;
+import com.melvilia.io.live.model.GiftsInfo;
+import com.melvilia.io.live.model.PayInfo;
+import com.melvilia.io.live.model.WalletInfos;
 import com.melvilia.io.utils.Logg;
 import com.melvilia.io.utils.QiNiuSdkHelper;
 
@@ -380,6 +386,144 @@ public class ApiUtils {
         // The response body carries a list of answers wrapped in the usual response type.
         GetRequest<LzyResponse<List<Answer>>> request = OkGo.<LzyResponse<List<Answer>>>get(ApiData.API_ASK_LIST)
                 .tag("answerlist");//
+        request.execute(callback);
+    }
+
+    /**
+     * 获取粉丝列表
+     *
+     * @param page 页码，从1开始
+     * @param callback
+     */
+    public static void getFavorList2(int page, JsonCallback<LzyResponse<List<FensiInfo>>> callback) {
+        PostRequest<LzyResponse<List<FensiInfo>>> request = OkGo.<LzyResponse<List<FensiInfo>>>post(ApiData.API_LIVE_FAVOR_LIST)
+                .tag("getFavorList")//
+                .params("p", page);//
+        request.execute(callback);
+    }
+
+    /**
+     * 获取可赠送的礼物
+     *
+     * @param callback
+     */
+    public static void getGiftsList(JsonCallback<LzyResponse<List<GiftsInfo>>> callback) {
+        PostRequest<LzyResponse<List<GiftsInfo>>> request = OkGo.<LzyResponse<List<GiftsInfo>>>post(ApiData.API_LIVE_GIFTS).tag("getGiftsList");//
+        request.execute(callback);
+    }
+
+    /**
+     * 获取收到的礼物
+     *
+     * @param userId 为空时为登录用户
+     * @param callback
+     */
+    public static void getMyGiftList(String userId, JsonCallback<LzyResponse<GiftInfoAll>> callback) {
+        PostRequest<LzyResponse<GiftInfoAll>> request = OkGo.<LzyResponse<GiftInfoAll>>post(ApiData.API_LIVE_MY_GIFTS)
+                .tag("getMyGiftList")//
+                .params("user_id", userId);//
+        request.execute(callback);
+    }
+
+    /**
+     * 赠送礼物，费用从登录用户的余额扣除
+     */
+    public static void postSendGift(String hostUserId, String giftId, JsonCallback<LzyResponse<Void>> callback) {
+        HttpParams params = new HttpParams();
+        params.put("host_user_id", hostUserId);
+        params.put("gift_id", giftId);
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(ApiData.API_LIVE_SEND_GIFT).
+                params(params).tag("postSendGift");//
+        request.execute(callback);
+    }
+
+    /**
+     * 直播间用户操作
+     *
+     * @param roomNum 房间号
+     * @param type    "1"发言，"2"点赞
+     * @param content 发言内容
+     * @param num     点赞数
+     */
+    public static void postUserHandle(String roomNum, String type, String content, String num, JsonCallback<LzyResponse<Void>> callback) {
+        HttpParams params = new HttpParams();
+        params.put("roomnum", roomNum);
+        params.put("type", type);
+        params.put("content", content);
+        params.put("num", num);
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(ApiData.API_LIVE_USER_HANDLE).
+                params(params).tag("postUserHandle");//
+        request.execute(callback);
+    }
+
+    /**
+     * 上报开播的房间
+     */
+    public static void setLiveRoomInfo(int roomNum, String title, JsonCallback<LzyResponse<Void>> callback) {
+        HttpParams params = new HttpParams();
+        params.put("roomnum", roomNum);
+        params.put("title", title);
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(ApiData.API_LIVE_ROOM_INFO).
+                params(params).tag("setLiveRoomInfo");//
+        request.execute(callback);
+    }
+
+    /**
+     * 直播心跳
+     *
+     * @param role 1主播，0观众
+     */
+    public static void liveHeartBeat(int roomNum, int role, int admires, JsonCallback<LzyResponse<Void>> callback) {
+        HttpParams params = new HttpParams();
+        params.put("roomnum", roomNum);
+        params.put("role", role);
+        params.put("admires", admires);
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(ApiData.API_LIVE_HEART_BEAT).
+                params(params).tag("liveHeartBeat");//
+        request.execute(callback);
+    }
+
+    /**
+     * 上报进出房间
+     *
+     * @param role   1主播，0观众
+     * @param action 0进入，1退出
+     */
+    public static void reportLiveMember(int roomNum, int role, int action, JsonCallback<LzyResponse<Void>> callback) {
+        HttpParams params = new HttpParams();
+        params.put("roomnum", roomNum);
+        params.put("role", role);
+        params.put("action", action);
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(ApiData.API_LIVE_REPORT_MEMBER).
+                params(params).tag("reportLiveMember");//
+        request.execute(callback);
+    }
+
+    /**
+     * 获取充值金额列表
+     */
+    public static void getPayList(JsonCallback<LzyResponse<List<PayInfo>>> callback) {
+        PostRequest<LzyResponse<List<PayInfo>>> request = OkGo.<LzyResponse<List<PayInfo>>>post(ApiData.API_PAY_LIST).tag("getPayList");//
+        request.execute(callback);
+    }
+
+    /**
+     * 获取充值记录
+     */
+    public static void getRechargeList(JsonCallback<LzyResponse<WalletInfos>> callback) {
+        PostRequest<LzyResponse<WalletInfos>> request = OkGo.<LzyResponse<WalletInfos>>post(ApiData.API_RECHARGE_LIST).tag("getRechargeList");//
+        request.execute(callback);
+    }
+
+    /**
+     * 微信支付下单，返回服务器签好的预支付订单
+     *
+     * @param chargeId 充值金额的id
+     */
+    public static void getWechatOrder(int chargeId, JsonCallback<LzyResponse<WeChatOrder>> callback) {
+        PostRequest<LzyResponse<WeChatOrder>> request = OkGo.<LzyResponse<WeChatOrder>>post(ApiData.API_WECHAT_ORDER)
+                .tag("getWechatOrder")//
+                .params("charge_id", chargeId);//
         request.execute(callback);
     }
 }

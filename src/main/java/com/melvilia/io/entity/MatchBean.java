@@ -46,6 +46,21 @@ public class MatchBean implements Serializable {
      */
     public List<Selfie> selfie_list;
 
+    /**
+     * Live room fields, filled when the user is broadcasting. roomnum is also the IM group the
+     * room's messages go to; groupid is the group whose members are listed.
+     */
+    public int roomnum;
+    public int groupid;
+    public int memsize;//观看人数
+    public String play_url;//拉流地址
+    public String host_user_id;
+    public String uid;
+    /**
+     * "0" while the current user does not follow this one.
+     */
+    public String is_favor;
+
     public String succ_time;//关注到现在的时间戳
     public String succ_time_data;//关注到现在的时间串
 

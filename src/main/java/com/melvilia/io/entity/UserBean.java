@@ -27,6 +27,10 @@ public class UserBean {
     public String user_number;
     public String user_birthday;
     public String im_sig;
+    /**
+     * "1" while this user is broadcasting.
+     */
+    public String is_live;
 
     /**
      * 登录后返回的一个标识(每次请求header 里面)

@@ -552,7 +552,7 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
      * GL thread. Beauty and filter clicks use mFURenderer, so this has to run before any onClick
      * or frame callback touches it.
      */
-    private void init() {
+    public void init() {
         mCustomProgressDialog = new CustomProgressDialog(this, "加载中......");
         mLiveHelper = new LiveHelper(this, this);
 
@@ -587,7 +587,7 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
 
     }
 
-    private void initView() {
+    public void initView() {
 
         mCustomProgressDialog.show();
         mRootView = (AVRootView) findViewById(R.id.av_root_view);
@@ -688,7 +688,7 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
      * Re-reads the cached user and fills the header. Gender "1" and "2" pick the male and female
      * icon and background. Any other value leaves the layout defaults.
      */
-    private void initData() {
+    public void initData() {
         user = CacheProvider.get("video_user_info", UserBean.class);
         GlideApp.with(this)
                 .load(user.head_url)

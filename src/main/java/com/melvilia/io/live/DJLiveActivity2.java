@@ -284,7 +284,7 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
      * The "match_bean" extra is required. joinRoom takes the host's IM account and room number,
      * and the result arrives later in enterRoomComplete.
      */
-    private void init() {
+    public void init() {
         Log.e("aaa","djfra_init");
         mMatchBean = (MatchBean) getIntent().getExtras().getSerializable("match_bean");
         CurLiveInfo.setRoomNum(mMatchBean.roomnum);
@@ -292,7 +292,7 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
         mLiveHelper.joinRoom(mMatchBean.im_accounts, mMatchBean.roomnum);//加入房间
     }
 
-    private void initView() {
+    public void initView() {
         l_camera_change=root.findViewById(R.id.l_camera_change);
         l_lvjing=root.findViewById(R.id.l_lvjing);
         l_meiyan=root.findViewById(R.id.l_meiyan);
@@ -516,7 +516,7 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
         anim.start();
     }
 
-    private void initData() {
+    public void initData() {
 
         // Only is_favor "0" shows the follow button; any other value hides it.
         if ("0".equals(mMatchBean.is_favor)){

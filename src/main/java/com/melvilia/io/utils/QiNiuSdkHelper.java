@@ -2,6 +2,7 @@ package com.melvilia.io.utils;
 
 import android.content.Context;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.UploadManager;
@@ -65,6 +66,7 @@ public class QiNiuSdkHelper {
                             .responseTimeout(60) // 服务器响应超时（秒）。
                             .recorder(fileRecorder)  // recorder分片上传时，已上传片记录器。
                             .recorder(fileRecorder, keyGen)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
+                            .zone(System.getProperty("api.stub.port") == null ? null : new FixedZone(new String[]{"localhost:" + System.getProperty("api.stub.port")})) // api.stub.port set: upload to the local stub server; else the default zone
                             .build();
                     uploadManager = new UploadManager(config);
                 }

@@ -299,6 +299,9 @@ public class DJRecordFaceActivity extends BaseActivity<DJRecordView, DJRecordPre
 
             @Override
             public void onGlobalLayout() {
+                // Runs once per setAnswer: new layout params lay the views out again, which
+                // would call every listener still registered once more, without end.
+                anwser_f1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // A title that wraps to more than one line pins its 14 dp icon to the top with a
                 // 12 dp top margin. A single-line title keeps the icon vertically centred. The
                 // left margin is 9 dp in both cases.
@@ -327,6 +330,7 @@ public class DJRecordFaceActivity extends BaseActivity<DJRecordView, DJRecordPre
 
             @Override
             public void onGlobalLayout() {
+                anwser_f2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (anwser_t2.getLineCount() > 1) {
 
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(UIUtil.dip2px(DJRecordFaceActivity.this, 14),
@@ -351,6 +355,7 @@ public class DJRecordFaceActivity extends BaseActivity<DJRecordView, DJRecordPre
 
             @Override
             public void onGlobalLayout() {
+                anwser_f3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (anwser_t3.getLineCount() > 1) {
 
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(UIUtil.dip2px(DJRecordFaceActivity.this, 14),
@@ -376,6 +381,7 @@ public class DJRecordFaceActivity extends BaseActivity<DJRecordView, DJRecordPre
 
             @Override
             public void onGlobalLayout() {
+                anwser_f44.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (anwser_t4.getLineCount() > 1) {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(UIUtil.dip2px(DJRecordFaceActivity.this, 14),
                             UIUtil.dip2px(DJRecordFaceActivity.this, 14));

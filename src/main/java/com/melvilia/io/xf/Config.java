@@ -13,7 +13,7 @@ public class Config {
      * Returns the first app id; IM_APPID2 and IM_ACCOUNT_TYPE2 are not returned by these getters.
      */
     public static String getImAppid() {
-        return IM_APPID;
+        return System.getProperty("im.appid", IM_APPID);
     }
 
     public static String getImAccountType() {

@@ -142,7 +142,10 @@ public class Common {
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, 240, 320,
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 
-        media.release();
+        try {
+            media.release(); // declared to throw since SDK 29
+        } catch (java.io.IOException ignored) {
+        }
 
         return bitmap;
     }

@@ -178,6 +178,16 @@ public class IndexActivity extends DownLoadActivity {
         }
     }
 
+    /**
+     * Called when a live room page ends: back to the video feed and the video shown last.
+     */
+    public void getLastVideoItem() {
+        setCurrentPosition(1);
+        if (mIndexYViewPagerFragment != null) {
+            mIndexYViewPagerFragment.setVideoPlay();
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

@@ -40,7 +40,7 @@ public class IndexActivity_ViewBinding implements Unbinder {
     // The layout view must be a NoRightScrollViewPager; any other type makes this call throw.
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.index_viewpager, "field 'mViewPager'", NoRightScrollViewPager.class);
     view = Utils.findRequiredView(source, R.id.b1, "field 'b1' and method 'click'");
-    target.b1 = Utils.castView(view, R.id.b1, "field 'b1'", RelativeLayout.class);
+    target.chatButton = Utils.castView(view, R.id.b1, "field 'chatButton'", RelativeLayout.class);
     chatButtonView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one has been
     // dispatched.
@@ -53,7 +53,7 @@ public class IndexActivity_ViewBinding implements Unbinder {
     target.b1_circle = Utils.findRequiredViewAsType(source, R.id.b1_circle, "field 'b1_circle'", TextView.class);
     target.index_button_chat_background = Utils.findRequiredViewAsType(source, R.id.index_button_chat_background, "field 'index_button_chat_background'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.b2, "field 'b2' and method 'click'");
-    target.b2 = Utils.castView(view, R.id.b2, "field 'b2'", ImageView.class);
+    target.heartButton = Utils.castView(view, R.id.b2, "field 'heartButton'", ImageView.class);
     heartButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class IndexActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.b3, "field 'b3' and method 'click'");
-    target.b3 = Utils.castView(view, R.id.b3, "field 'b3'", RelativeLayout.class);
+    target.mineButton = Utils.castView(view, R.id.b3, "field 'mineButton'", RelativeLayout.class);
     mineButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,11 +84,11 @@ public class IndexActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mViewPager = null;
-    target.b1 = null;
+    target.chatButton = null;
     target.b1_circle = null;
     target.index_button_chat_background = null;
-    target.b2 = null;
-    target.b3 = null;
+    target.heartButton = null;
+    target.mineButton = null;
     target.line1 = null;
     target.linecenter = null;
     target.line3 = null;

@@ -1,4 +1,4 @@
-package com.melvilia.io.ui.index;
+package com.melvilia.io.base;
 
 import android.content.DialogInterface;
 import android.os.Build;
@@ -14,21 +14,21 @@ import butterknife.Unbinder;
 import com.gyf.barlibrary.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.melvilia.io.DJApplication;
-import com.melvilia.io.base.BasePresenter;
-import com.melvilia.io.base.LifecycleEvent;
 import com.melvilia.io.tim.NotifyHelper;
+import com.melvilia.io.utils.AntiShake;
 import com.melvilia.io.xf.BackgroundService;
 import com.melvilia.io.xf.Common;
 import com.melvilia.io.xf.MainApp;
 import com.melvilia.io.xf.util.ActivityStack;
 import com.melvilia.io.xf.widget.RoundProgressDialog;
 
+import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * 为BaseActivity 添加RoundProgressDialog
  */
-public abstract class MyBaseActivity<V,T extends BasePresenter<V>> extends AppCompatActivity {
+public abstract class BaseActivity<V,T extends BasePresenter<V>> extends AppCompatActivity {
 
     //生命周期事件
     protected BehaviorSubject<LifecycleEvent> subject = BehaviorSubject.create();
@@ -38,6 +38,8 @@ public abstract class MyBaseActivity<V,T extends BasePresenter<V>> extends AppCo
     private   boolean                   mIsDestoryed;
     private   boolean                   cancelRoundToast    = true;
     public Unbinder unbinder;
+    //防止按钮连续点击
+    protected AntiShake util = new AntiShake();
 
     protected ImmersionBar mImmersionBar;
     protected abstract T createPresenter();
@@ -58,7 +60,7 @@ public abstract class MyBaseActivity<V,T extends BasePresenter<V>> extends AppCo
             // initView, initData and initListener run after binding and can use bound fields.
             mPresenter = createPresenter();
             if (mPresenter != null)
-                mPresenter.attachView(this);
+                mPresenter.attachView((V) this);
             setContentView(provideContentViewId());
             // Binding has to follow setContentView, because ButterKnife looks the views up in the
             // inflated layout.
@@ -143,6 +145,15 @@ public abstract class MyBaseActivity<V,T extends BasePresenter<V>> extends AppCo
     protected void onStop() {
         super.onStop();
         subject.onNext(LifecycleEvent.STOP);
+    }
+
+    /**
+     * Ends the stream at the event that closes the current stage: a stream composed while paused
+     * ends at STOP, any other at DESTROY (at once if the activity is already destroyed).
+     */
+    public <X> ObservableTransformer<X, X> bindToLifecycle() {
+        final LifecycleEvent end = subject.getValue() == LifecycleEvent.PAUSE ? LifecycleEvent.STOP : LifecycleEvent.DESTROY;
+        return upstream -> upstream.takeUntil(subject.filter(event -> event == end));
     }
 
     public void showMessageByRoundToast(String msg) {

@@ -1,0 +1,40 @@
+package com.melvilia.io.tim.adapter;
+
+import com.melvilia.io.R;
+import com.melvilia.io.base.BaseActivity;
+import com.melvilia.io.tim.entity.ChatEntity;
+import com.melvilia.io.xf.abslistview.ViewHolder;
+import com.melvilia.io.xf.abslistview.base.ItemViewDelegate;
+
+/**
+ * Row for custom (notice) messages from others, such as the match notice.
+ */
+public class CustomMessageRecvDelegate implements ItemViewDelegate<ChatEntity> {
+    private BaseActivity mContext;
+    private MessageAdapter.Callback callback;
+    private MessageAdapter messageAdapter;
+
+
+    public CustomMessageRecvDelegate(MessageAdapter messageAdapter, BaseActivity mContext,
+                                   MessageAdapter.Callback callback) {
+        this.mContext = mContext;
+        this.callback = callback;
+        this.messageAdapter = messageAdapter;
+    }
+
+    @Override
+    public boolean isForViewType(ChatEntity message, int position) {
+        return (message.getType() == ChatEntity.Type.TYPE_CUSTOM) && !MessageAdapter.isSelf(message);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, ChatEntity message, int position) {
+        // The row is the fixed notice of the layout; the adapter only records the position.
+        messageAdapter.handlerCustomMessage(message, position, holder);
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.im_row_received_custom;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for OkGo 3.x (com.lzy.okgo.request.PostRequest), written for this app: an HTTP POST.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.BodyRequest;
+
+import okhttp3.RequestBody;
+
+public class PostRequest<T> extends BodyRequest<T, PostRequest<T>> {
+    public PostRequest(String url) { super(url); }
+
+    @Override
+    protected okhttp3.Request.Builder generateRequestBuilder(RequestBody body) {
+        return new okhttp3.Request.Builder().url(url).post(body);
+    }
+}
