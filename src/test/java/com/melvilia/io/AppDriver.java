@@ -1,0 +1,152 @@
+package com.melvilia.io;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.ApiStubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric as a device and a user would: starts Activities, lets the main looper and the
+ * app's background threads run, follows every Activity the app starts, taps and types by resource id.
+ * Used by the start (AppHost) and the tests.
+ */
+public class AppDriver {
+    private static final StringBuffer log = new StringBuffer();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Starts the stub API server once per JVM (unless api.stub.port names one) and keeps its log for smsCode. */
+    public static synchronized void startServer() {
+        if (System.getProperty("api.stub.port") == null || System.getProperty("api.stub.port").equals("0")) {
+            File data = new File(System.getProperty("api.stub.data", "target/stub-data"));
+            System.setProperty("api.stub.port", String.valueOf(ApiStubServer.start(0, data).getPort()));
+        }
+        if (!(System.out instanceof Tee)) System.setOut(new Tee(System.out));
+        System.setProperty("im.appid", System.getProperty("im.appid", "1400000000"));
+    }
+
+    /** The last SMS code the stub server printed for this phone. */
+    public static String smsCode(String phone) {
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(log);
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    public AppDriver launch(Class<? extends Activity> cls, Intent intent) {
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        return this;
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    public View view(String idName) {
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        View v = id == 0 ? null : top().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
+        return v;
+    }
+
+    public AppDriver click(String idName) throws InterruptedException {
+        view(idName).performClick();
+        settle(1500);
+        return this;
+    }
+
+    public AppDriver type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        return this;
+    }
+
+    public void back() throws InterruptedException {
+        top().onBackPressed();
+        settle(1000);
+    }
+
+    /** Lets the app run for the given time: the main looper's clock moves on, background threads get real time. */
+    public void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+        }
+    }
+
+    /** Starts what the app asked for and drops finished screens, as the system would. */
+    void follow() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) continue;
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+            } catch (ClassNotFoundException e) {
+                System.out.println("cannot start " + next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing() && stack.size() > 1) {
+                stack.remove(i).pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The texts (or hints, in brackets) of the visible text views of the screen in front, each with its id. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        texts(top().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String id = "";
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException noName) {
+                // a view with no id, or one made in code
+            }
+            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+            if (text.length() > 0) out.add(text + (id.isEmpty() ? "" : "   [" + id + "]"));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Standard output that the stub server's log also goes to, kept for smsCode. */
+    static class Tee extends PrintStream {
+        Tee(OutputStream out) {
+            super(out, true);
+        }
+
+        @Override
+        public void println(String x) {
+            log.append(x).append('\n');
+            super.println(x);
+        }
+    }
+}
