@@ -125,9 +125,9 @@ public class AppDriver {
             TextView t = (TextView) v;
             String id = "";
             try {
-                id = v.getResources().getResourceEntryName(v.getId());
+                if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId());
             } catch (RuntimeException noName) {
-                // a view with no id, or one made in code
+                // an id made in code
             }
             CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint() != null ? "(" + t.getHint() + ")" : "";
             if (text.length() > 0) out.add(text + (id.isEmpty() ? "" : "   [" + id + "]"));
