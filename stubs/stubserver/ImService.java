@@ -57,6 +57,7 @@ public class ImService {
         Set<String> removed = new HashSet<>();
         Map<String, Integer> custom = new HashMap<>();
         Map<String, JsonObject> drafts = new HashMap<>();
+        long futureSeen; // when the user last fetched the friend notices (seconds): newer friendships are unread
     }
     static class State {
         String secret;
@@ -76,7 +77,7 @@ public class ImService {
     }
 
     private static final Set<String> READ_ONLY = new HashSet<>(Arrays.asList("poll", "messages", "profile/get", "friend/list",
-            "friend/future", "group/members"));
+            "group/members"));
     private static final Gson GSON = new Gson();
     private static State state;
     private static File dir;
@@ -268,7 +269,9 @@ public class ImService {
                     items.add(it);
                 }
                 r.add("items", items);
-                r.addProperty("decideUnread", fs.size());
+                long seen = us.futureSeen;
+                us.futureSeen = now();
+                r.addProperty("decideUnread", fs.stream().filter(f -> f.getValue() > seen).count());
                 break;
             }
             case "group/create": {

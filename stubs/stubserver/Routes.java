@@ -4,6 +4,9 @@
 // A refused call throws Fail: the wrapper then carries its status and info, which the app shows.
 package stubserver;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.DateTimeException;
 import java.time.LocalDate;
@@ -35,6 +38,8 @@ class Routes {
             "user_address", "user_about", "head_url", "user_birthday"};
     private static final String[] EDITABLE = {"user_name", "user_birthday", "user_about", "user_address", "head_url",
             "area_id", "longitude", "latitude"};
+
+    private static final double NEARBY_KM = 50;
 
     private final Store st;
     private final Store.State s;
@@ -94,8 +99,14 @@ class Routes {
                 if (sf == null) throw new Fail(404, "视频不存在");
                 return one("new_url", sf.get("video_url"));
             }
-            case "Public/version":
-                return Store.seedJson("version.json");
+            case "Public/version": { // a release put in the data dir (version.json), else the seed's
+                File f = new File(st.dir, "version.json");
+                try {
+                    return f.isFile() ? Store.GSON.fromJson(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Object.class) : Store.seedJson("version.json");
+                } catch (java.io.IOException e) {
+                    throw new Fail(500, "版本信息读取失败");
+                }
+            }
             case "Pic/getAskList":
                 return Store.seedList("questions.json");
             case "Pic/uploadPicInfo": {
@@ -169,8 +180,10 @@ class Routes {
                     me.put("longitude", p.get("lon"));
                     me.put("latitude", p.get("lat"));
                 }
+                boolean located = !Double.isNaN(km(me, me)); // then only the nearby ones (附近): within NEARBY_KM
                 List<Map<String, Object>> feed = s.users.values().stream()
                         .filter(u -> !u.get("user_id").equals(id) && !selfies(u.get("user_id")).isEmpty())
+                        .filter(u -> !located || km(me, u) <= NEARBY_KM)
                         .filter(u -> "0".equals(want) || want.equals(u.get("user_sex")))
                         .filter(u -> !s.likes.containsKey(id + ">" + u.get("user_id")) && !s.skips.contains(id + ">" + u.get("user_id")))
                         .sorted(Comparator.comparingDouble(u -> { double k = km(me, u); return Double.isNaN(k) ? Double.MAX_VALUE : k; }))
@@ -318,8 +331,8 @@ class Routes {
                 List<Map<String, String>> list = new ArrayList<>();
                 for (Map<String, String> o : s.orders) {
                     if (!id.equals(o.get("user_id"))) continue;
-                    Map<String, String> v = one("money_str", "¥" + o.get("cash"));
-                    v.put("pay_str", o.get("coin") + "金币");
+                    Map<String, String> v = one("money_str", "¥" + new java.math.BigDecimal(o.get("cash")).movePointLeft(2).stripTrailingZeros().toPlainString());
+                    v.put("pay_str", o.get("coin") + "独角币");
                     v.put("status_str", "1".equals(o.get("paid")) ? "已支付" : "未支付");
                     v.put("add_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(o.get("add_time")) * 1000)));
                     list.add(0, v);
@@ -408,6 +421,7 @@ class Routes {
         v.put("im_sig", ImService.userSig(u.get("im_accounts")));
         v.put("user_age", age(u.get("user_birthday")));
         v.put("is_ok", u.get("user_name").isEmpty() || "0".equals(u.get("user_sex")) ? "0" : "1");
+        v.put("user_money", String.valueOf(s.coins.getOrDefault(u.get("user_id"), 0L)));
         v.put("is_live", s.rooms.values().stream().anyMatch(r -> u.get("user_id").equals(r.get("host"))) ? "1" : "0");
         return v;
     }
@@ -426,7 +440,7 @@ class Routes {
         v.put("is_favor", s.likes.containsKey(me.get("user_id") + ">" + u.get("user_id")) ? "1" : "0");
         s.rooms.forEach((num, r) -> { if (u.get("user_id").equals(r.get("host"))) { v.put("roomnum", Integer.parseInt(num)); v.put("groupid", Integer.parseInt(num)); v.put("memsize", Integer.parseInt(r.get("members"))); } });
         List<Map<String, String>> own = selfies(u.get("user_id"));
-        if (!own.isEmpty()) v.put("selfie_one", own.get(0));
+        v.put("selfie_one", own.isEmpty() ? new LinkedHashMap<String, String>() : own.get(0)); // empty when none: the match card reads it
         return v;
     }
 

@@ -3,6 +3,7 @@
 // (conversations, friends, groups), runs the requests off the main thread, polls for new events about once a second
 // while logged in, and delivers every callback on the main thread. The server address is the system property
 // "api.stub.im", else http://127.0.0.1:<api.stub.port>/im/ ; with neither there is no IM server and login fails.
+// While the device has no network (the app's ConnectivityManager) every request fails, as the poll then reports.
 package com.tencent.imsdk;
 
 import android.os.Handler;
@@ -72,6 +73,8 @@ public final class ImLink {
     private volatile String token, me;
     private volatile long since;
     TIMSdkConfig sdkConfig;
+    /** The app's context (TIMManager.init): requests go out only while the device has a network. */
+    android.content.Context context;
     TIMUserConfig userConfig;
     final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
@@ -119,6 +122,8 @@ public final class ImLink {
     JsonObject call(String path, JsonObject body, String tok) throws ImException {
         String base = base();
         if (base == null) throw new ImException(NO_SERVER, "no IM server (set api.stub.im or api.stub.port)");
+        android.net.ConnectivityManager cm = context == null ? null : (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (cm != null && (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isConnected())) throw new ImException(NETWORK, "no network");
         Request.Builder b = new Request.Builder().url(base + path).post(RequestBody.create(JSON, body.toString()));
         if (tok != null) b.header("X-IM-Token", tok);
         try (Response resp = http.newCall(b.build()).execute()) {

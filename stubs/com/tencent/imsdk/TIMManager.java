@@ -14,6 +14,7 @@ public class TIMManager {
 
     public int init(Context context, TIMSdkConfig config) {
         link.sdkConfig = config;
+        link.context = context.getApplicationContext();
         return 0;
     }
 

@@ -2,6 +2,8 @@ package com.melvilia.io;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,19 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.melvilia.io.tim.IMManager;
+import com.melvilia.io.ui.login.RegisterActivity;
+import com.melvilia.io.ui.tim.ChatActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -21,6 +33,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.ApiStubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +47,19 @@ public class AppDriver {
     private static final StringBuffer log = new StringBuffer();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    /** Starts the stub API server once per JVM (unless api.stub.port names one) and keeps its log for smsCode. */
+    /**
+     * Starts the stub API server once per JVM (unless api.stub.port names one), with its state in api.stub.data or,
+     * for tests, a new folder, and keeps its log for smsCode.
+     */
     public static synchronized void startServer() {
         if (System.getProperty("api.stub.port") == null || System.getProperty("api.stub.port").equals("0")) {
-            File data = new File(System.getProperty("api.stub.data", "target/stub-data"));
-            System.setProperty("api.stub.port", String.valueOf(ApiStubServer.start(0, data).getPort()));
+            try {
+                String given = System.getProperty("api.stub.data");
+                File data = given != null ? new File(given) : Files.createTempDirectory("stub-data").toFile();
+                System.setProperty("api.stub.port", String.valueOf(ApiStubServer.start(0, data).getPort()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         if (!(System.out instanceof Tee)) System.setOut(new Tee(System.out));
         System.setProperty("im.appid", System.getProperty("im.appid", "1400000000"));
@@ -52,7 +73,37 @@ public class AppDriver {
         return code;
     }
 
+    /**
+     * Clears what the app keeps in static fields, as a new process would: Robolectric makes a new Application for
+     * each test but keeps the classes. Tests that sign in call it after each test.
+     */
+    public static void newProcess() throws Exception {
+        if (IMManager.isInit()) IMManager.getInstance().logout();
+        Thread.sleep(300);
+        for (String c : new String[]{"tim.IMManager.mInstance", "tim.NotifyHelper.mInstance", "xf.util.ForegroundUtil.instance",
+                "xf.BackgroundService.mInstance", "xf.util.NetStateReceiver.receiver"}) {
+            int dot = c.lastIndexOf('.');
+            Field f = Class.forName("com.melvilia.io." + c.substring(0, dot)).getDeclaredField(c.substring(dot + 1));
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ChatActivity.INSTANCE = null;
+        DJApplication.welcomePageFinish = false;
+        RegisterActivity.isRegister = false;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     public AppDriver launch(Class<? extends Activity> cls, Intent intent) {
+        // ButterKnife ignores clicks until a task it posted runs; a test that ended before that must not block the next
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         return this;
     }
@@ -98,6 +149,7 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) continue;
+            if (toExisting(next)) continue;
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 stack.add(Robolectric.buildActivity(cls, next).setup());
@@ -107,9 +159,38 @@ public class AppDriver {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing() && stack.size() > 1) {
-                stack.remove(i).pause().stop().destroy();
+                Activity done = stack.remove(i).pause().stop().destroy().get();
+                if (i > 0) deliverResult(done, stack.get(i - 1).get());
             }
         }
+    }
+
+    /** A screen started for a result hands its result to the one that started it. */
+    private static void deliverResult(Activity done, Activity below) {
+        ShadowActivity shadow = shadowOf(done);
+        try {
+            shadowOf(below).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // it was not started for a result
+        }
+    }
+
+    /** A singleTask Activity already running gets the Intent, and the screens above it close, as the system does. */
+    private boolean toExisting(Intent next) {
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
+            if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) {
+                while (stack.size() > i + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(i).newIntent(next);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts (or hints, in brackets) of the visible text views of the screen in front, each with its id. */

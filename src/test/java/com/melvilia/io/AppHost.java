@@ -7,6 +7,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,11 +25,13 @@ import com.melvilia.io.ui.login.SplashActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RecorderDevice.class, instrumentedPackages = "com.melvilia.io.video.encoder")
 public class AppHost {
     private final AppDriver app = new AppDriver();
 
     @Test
     public void run() throws Exception {
+        RecorderDevice.addCameras();
         app.launch(SplashActivity.class, null).settle(6000);
         show();
         shot(System.getProperty("app.shot", "target/screen.png"));

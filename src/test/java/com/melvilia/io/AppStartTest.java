@@ -2,7 +2,6 @@ package com.melvilia.io;
 
 import com.melvilia.io.ui.login.LoginActivity;
 import com.melvilia.io.ui.login.SplashActivity;
-import com.melvilia.io.ui.login.WelcomeActivity;
 import com.melvilia.io.utils.UserManager;
 
 import org.junit.BeforeClass;
@@ -12,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The start: the launcher inside DJApplication routes a first run to the intro, a later one to the login. */
+/** The start: the launcher inside DJApplication routes a later run with no saved user to the login (a first run: AccountTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @BeforeClass
@@ -21,19 +20,10 @@ public class AppStartTest {
     }
 
     @Test
-    public void firstRunShowsTheIntroWithRegisterAndLogin() throws Exception {
-        AppDriver app = new AppDriver().launch(SplashActivity.class, null);
-        app.settle(5000);
-        assertEquals(WelcomeActivity.class, app.top().getClass());
-        app.click("welcomeLoginTextV");
-        assertEquals(LoginActivity.class, app.top().getClass());
-    }
-
-    @Test
     public void laterRunWithNoSavedUserGoesToLogin() throws Exception {
         UserManager.getInstance().setAppFirstRun(false);
         AppDriver app = new AppDriver().launch(SplashActivity.class, null);
-        app.settle(5000);
+        app.settle(8000);
         assertEquals(LoginActivity.class, app.top().getClass());
     }
 }

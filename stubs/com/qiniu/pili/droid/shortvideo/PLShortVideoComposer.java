@@ -1,5 +1,5 @@
 // Stand-in for the Qiniu short-video SDK's PLShortVideoComposer: there is no encoder here, so composing checks
-// that every section exists and writes a copy of the first one to the destination the code names.
+// that every section exists and writes their bytes one after another to the destination the code names.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.content.Context;
@@ -22,8 +22,8 @@ public class PLShortVideoComposer {
                 return true;
             }
         }
-        Log.i("PLShortVideoComposer", videos.size() + " sections, " + setting + ": writing a copy of the first to " + destFile);
-        PLShortVideoTrimmer.copy(videos.get(0), destFile, listener, null);
+        Log.i("PLShortVideoComposer", videos.size() + " sections, " + setting + ": joining them into " + destFile);
+        PLShortVideoTrimmer.copy(videos.toArray(new String[0]), 0, Long.MAX_VALUE, destFile, listener, null);
         return true;
     }
 }

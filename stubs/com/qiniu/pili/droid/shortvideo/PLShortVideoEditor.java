@@ -123,7 +123,7 @@ public class PLShortVideoEditor {
                 + ", speed " + speed + ", filter " + builtinFilter + ", music " + audioMixFile + " [" + audioMixBeginMs + ".."
                 + audioMixEndMs + (audioMixLooping ? " looped" : "") + "], volumes " + fgVolume + "/" + bgVolume);
         saving = new PLShortVideoTrimmer(null, setting.getSourceFilepath(), setting.getDestFilepath());
-        PLShortVideoTrimmer.copy(setting.getSourceFilepath(), setting.getDestFilepath(), saveListener, saving);
+        PLShortVideoTrimmer.copy(new String[]{setting.getSourceFilepath()}, 0, Long.MAX_VALUE, setting.getDestFilepath(), saveListener, saving);
         saving = null;
     }
 

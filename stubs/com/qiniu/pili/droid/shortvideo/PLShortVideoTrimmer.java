@@ -1,5 +1,6 @@
-// Stand-in for the Qiniu short-video SDK's PLShortVideoTrimmer: there is no encoder here, so a trim writes a copy
-// of the whole source to the destination the code names, reporting progress and the result to the listener.
+// Stand-in for the Qiniu short-video SDK's PLShortVideoTrimmer: there is no encoder here, so a trim writes the part of
+// the source's bytes that the chosen time range covers (in proportion to the file's duration; nothing is re-muxed) to
+// the destination the code names, reporting progress and the result to the listener.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.content.Context;
@@ -27,7 +28,10 @@ public class PLShortVideoTrimmer {
 
     public void trim(long beginMs, long endMs, TRIM_MODE mode, PLVideoSaveListener listener) {
         canceled = false;
-        copy(src, dest, listener, this);
+        PLMediaFile file = new PLMediaFile(src);
+        long d = file.getDurationMs(), len = new File(src).length();
+        file.release();
+        copy(new String[]{src}, len * Math.max(0, Math.min(beginMs, d)) / d, len * Math.max(0, Math.min(endMs, d)) / d, dest, listener, this);
     }
 
     public void cancelTrim() {
@@ -42,27 +46,39 @@ public class PLShortVideoTrimmer {
         return canceled;
     }
 
-    /** Copies src to dest in chunks, calling back on the caller's thread; a cancel between chunks drops the copy. */
-    static void copy(String src, String dest, PLVideoSaveListener l, PLShortVideoTrimmer job) {
-        File in = src == null ? null : new File(src);
+    /** Writes bytes [from, to) of the sources joined one after another to dest in chunks, calling back on the caller's
+     *  thread; a cancel between chunks drops the copy. */
+    static void copy(String[] srcs, long from, long to, String dest, PLVideoSaveListener l, PLShortVideoTrimmer job) {
         File out = dest == null ? null : new File(dest);
-        if (in == null || !in.isFile() || out == null) {
-            if (l != null) l.onSaveVideoFailed(PLErrorCode.ERROR_FILE_NOT_FOUND);
-            return;
-        }
-        if (in.getAbsoluteFile().equals(out.getAbsoluteFile())) {
-            if (l != null) l.onSaveVideoFailed(PLErrorCode.ERROR_SRC_DST_SAME_FILE_PATH);
-            return;
+        long total = 0;
+        for (String src : srcs) {
+            File in = src == null ? null : new File(src);
+            if (in == null || !in.isFile() || out == null) {
+                if (l != null) l.onSaveVideoFailed(PLErrorCode.ERROR_FILE_NOT_FOUND);
+                return;
+            }
+            if (in.getAbsoluteFile().equals(out.getAbsoluteFile())) {
+                if (l != null) l.onSaveVideoFailed(PLErrorCode.ERROR_SRC_DST_SAME_FILE_PATH);
+                return;
+            }
+            total += in.length();
         }
         if (out.getParentFile() != null) out.getParentFile().mkdirs();
-        long total = Math.max(1, in.length()), done = 0;
-        try (InputStream is = new FileInputStream(in); OutputStream os = new FileOutputStream(out)) {
+        to = Math.min(to, total);
+        long pos = 0, done = 0;
+        try (OutputStream os = new FileOutputStream(out)) {
             byte[] buf = new byte[64 * 1024];
-            for (int n; (n = is.read(buf)) > 0; ) {
-                if (job != null && job.isCanceled()) break;
-                os.write(buf, 0, n);
-                done += n;
-                if (l != null) l.onProgressUpdate((float) done / total);
+            for (String src : srcs) {
+                try (InputStream is = new FileInputStream(src)) {
+                    for (int n; pos < to && (n = is.read(buf)) > 0; pos += n) {
+                        if (job != null && job.isCanceled()) break;
+                        int a = (int) Math.max(0, Math.min(n, from - pos)), b = (int) Math.min(n, to - pos);
+                        if (b <= a) continue;
+                        os.write(buf, a, b - a);
+                        done += b - a;
+                        if (l != null) l.onProgressUpdate((float) done / Math.max(1, to - from));
+                    }
+                }
             }
         } catch (IOException e) {
             out.delete();

@@ -20,7 +20,7 @@ public class TIMFriendFutureMeta {
         return 0;
     }
 
-    /** Friendships made; nothing in the app marks them read. */
+    /** Friendships made since the user last fetched the friend notices (the app reports no reads of its own). */
     public long getDecideUnReadCnt() {
         return decideUnread;
     }

@@ -31,6 +31,10 @@ public class UserBean {
      * "1" while this user is broadcasting.
      */
     public String is_live;
+    /**
+     * The coin balance ("独角币"), cached as "user_money" at login.
+     */
+    public String user_money;
 
     /**
      * 登录后返回的一个标识(每次请求header 里面)

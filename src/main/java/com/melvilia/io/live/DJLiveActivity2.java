@@ -773,7 +773,7 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
                             ApiUtils.postSendGift(mMatchBean.host_user_id, mGiftsInfo.getGift_id(), new JsonCallback<LzyResponse<Void>>() {
                                 @Override
                                 public void onSuccess(Response<LzyResponse<Void>> response) {
-                                    if (response.code()==200){
+                                    if (response.body().status==200){
                                         if (mLiveHelper!=null) {
                                             // The fields are joined with "=" because refreshGift
                                             // on the receiving side splits on "=" and reads parts

@@ -522,7 +522,7 @@ public class IMData implements Observer {
                     if (imGroups != null) {
                         // While this block holds the lock, findConversationByKey also takes the
                         // imConversations lock, so the locks are taken in that order.
-                        synchronized (imContacts) {
+                        synchronized (imGroups) {
                             imGroups.clear();
                             for (TIMGroupCacheInfo info : list) {
                                 if (info == null) continue;

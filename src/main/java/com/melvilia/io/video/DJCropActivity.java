@@ -137,6 +137,7 @@ public class DJCropActivity extends BaseActivity {
     @Override
     public void initData() {
         initTrim();
+        setSeekBar();
 
         initVideoFrameList();
     }

@@ -464,6 +464,7 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
             case R.id.face_cancel:// 返回（不保存）
                 // Cancelling puts the cover selection back to the first frame.
                 selectCoverPosition = 0;
+                mSelectedVideoFrameTimeInMSS = mVideoFrameTimeList.get(0);
                 hasCover = false;
                 scaleWindow2();
                 break;

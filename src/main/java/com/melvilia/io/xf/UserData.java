@@ -140,6 +140,7 @@ public class UserData {
         MainApp.savePref(Config.KEY_USER_AUTHCODE, bean.authcode);
         MainApp.savePref(Config.KEY_USER_NICKNAME, bean.user_name);
         MainApp.savePref(Config.KEY_USER_HEADURL, bean.head_url);
+        CacheProvider.put("user_money", bean.user_money);
 
         // initIM below replaces userBean with one rebuilt from preferences, so only user_id,
         // authcode, head_url and user_name carry over.

@@ -79,16 +79,16 @@ public class LiveHelper implements TIMMessageListener {
     }
 
     /**
-     * The host creates the room, numbered roomNum or, when that is 0, after the host's user id
-     * (a group left from an earlier broadcast is joined again); a viewer joins it. MySelfInfo's
-     * join way tells the two apart.
+     * The host creates the room numbered after the host's user id (roomNum only without one; a
+     * group left from an earlier broadcast is joined again); a viewer joins it. MySelfInfo's join
+     * way tells the two apart.
      */
     public void startEnterRoom(final String hostId, int roomNum) {
         if (!MySelfInfo.getInstance().isJoinRoomWay()) {
             joinRoom(hostId, roomNum);
             return;
         }
-        final int room = roomNum > 0 ? roomNum : MySelfInfo.getInstance().getMyRoomNum();
+        final int room = MySelfInfo.getInstance().getMyRoomNum() > 0 ? MySelfInfo.getInstance().getMyRoomNum() : roomNum;
         CurLiveInfo.setHostID(hostId);
         CurLiveInfo.setRoomNum(room);
         TIMGroupManager.getInstance().createGroup("AVChatRoom", null, CurLiveInfo.getTitle(), "" + room, new TIMValueCallBack<String>() {

@@ -238,7 +238,7 @@ public class IndexMyPlayer extends DownLoadActivity {
                     int lines = anwser_t1.getLineCount();
                     // 多行时把图标移到顶部
 
-                    if (lines>1) {
+                    if (lines>1 && ((FrameLayout.LayoutParams) anwser_m1.getLayoutParams()).gravity != Gravity.TOP) {
                         // 14dp square icon. The margins work out to 9dp left (13 - 4) and 12dp top
                         // (13 - 1).
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(UIUtil.dip2px(IndexMyPlayer.this,14), UIUtil.dip2px(IndexMyPlayer.this, 14));

@@ -236,8 +236,8 @@ public class IndexVideoFragmentTest extends VideoBaseFragment{
             vto1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // multi-line answer: pin the icon to the top of the first line
-                    if(anwser_t1.getLineCount()>1){
+                    // multi-line answer: pin the icon to the top of the first line (not once the page's views are unbound)
+                    if(anwser_t1!=null&&anwser_t1.getLineCount()>1){
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams
                                 (UIUtil.dip2px(getActivity(),14),
                                         UIUtil.dip2px(getActivity(),14));

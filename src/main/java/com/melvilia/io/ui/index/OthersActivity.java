@@ -137,6 +137,8 @@ public class OthersActivity extends BaseActivity<UserView, OtherPresenter> {
                 // The pager gets its adapter only after the profile has loaded. The fragment's
                 // presenter then receives the profile fields.
                 mViewPager.setAdapter(homeAdapter);
+                // Before the pager's first layout the fragment (and its presenter) does not exist yet.
+                if (mUserPicFragment.getPresenter() != null) {
                 mUserPicFragment.getPresenter().setUserNumber(user.user_number);
                 mUserPicFragment.getPresenter().setUserAbout(user.user_about);
                 mUserPicFragment.getPresenter().setHeadUrl(user.head_url);
@@ -144,6 +146,7 @@ public class OthersActivity extends BaseActivity<UserView, OtherPresenter> {
                 mUserPicFragment.getPresenter().setUserName(user.user_name);
                 Log.e("aaa","sex2:"+user.user_sex);
                 mUserPicFragment.getPresenter().setUserSex(user.user_sex);
+                }
                 mID.setText("ID:"+user.user_number);
                 // Each empty field falls back to fixed placeholder text. An empty age shows as 18.
                 mUserName.setText(TextUtils.isEmpty(user.user_name)?"还没有昵称":user.user_name+"");

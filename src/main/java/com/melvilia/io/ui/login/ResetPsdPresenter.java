@@ -14,6 +14,7 @@ import com.melvilia.io.R;
 import com.melvilia.io.api.ApiUtils;
 import com.melvilia.io.base.BaseActivity;
 import com.melvilia.io.base.BasePresenter;
+import com.melvilia.io.cache.CacheProvider;
 import com.melvilia.io.callback.DialogCallback;
 import com.melvilia.io.callback.JsonCallback;
 import com.melvilia.io.entity.HasRegister;
@@ -158,6 +159,7 @@ public class ResetPsdPresenter extends BasePresenter<RegisterView> {
                     UserBean user = response.body().data;
                     //返回当前的用户资料，放入单例
                     UserManager.getInstance().setUserBen(user);
+                    CacheProvider.put("video_user_info", user);
                     UserData.initLogin(mContext, user);
                     Log.e("app:", "注册存储用户数据成功");
                     //存入Sp

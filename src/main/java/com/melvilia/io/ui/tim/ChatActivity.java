@@ -998,7 +998,7 @@ public class ChatActivity extends BaseActivity
             for (int i = 0, length = mData.size() - 1; i < length; i++) {
                 ChatEntity entity = mData.get(i);
                 if (!mData.get(i).isAdd()) {
-                    if (entity.getMessage().status() == TIMMessageStatus.SendFail && (entity.getMessage().getElement(0).getType() == TIMElemType.Sound || entity.getMessage().getElement(0).getType() == TIMElemType.File)) {
+                    if (entity.getMessage() != null && entity.getMessage().status() == TIMMessageStatus.SendFail && (entity.getMessage().getElement(0).getType() == TIMElemType.Sound || entity.getMessage().getElement(0).getType() == TIMElemType.File)) {
                         if (beforeMessage == mData.get(i).getMessage()) {
                             if (mData.size() > 1) {
                                 beforeMessage = mData.get(1).getMessage();
@@ -1202,6 +1202,10 @@ public class ChatActivity extends BaseActivity
         // element is text.
         if (StringUtil.isBlank(et_sendmessage.getText().toString().trim())) {
             new TIMConversationExt(getConversation()).setDraft(null);
+        } else {
+            TIMTextElem draftElem = new TIMTextElem();
+            draftElem.setText(et_sendmessage.getText().toString());
+            new TIMConversationExt(getConversation()).setDraft(new TIMMessageDraft(java.util.Collections.<TIMElem>singletonList(draftElem), System.currentTimeMillis() / 1000));
         }
     }
 

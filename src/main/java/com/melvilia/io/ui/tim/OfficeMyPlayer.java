@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class OfficeMyPlayer extends BaseActivity {
     RelativeLayout out;
 
     @BindView(R.id.title_bar)
-    LinearLayout bar;
+    RelativeLayout bar;
 
 
     @BindView(R.id.index_video_back)

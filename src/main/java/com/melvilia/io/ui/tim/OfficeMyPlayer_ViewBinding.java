@@ -5,7 +5,6 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -67,7 +66,7 @@ public class OfficeMyPlayer_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'bar'", LinearLayout.class);
+    target.bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'bar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.index_video_back, "field 'back' and method 'onClick'");
     target.back = Utils.castView(view, R.id.index_video_back, "field 'back'", ImageView.class);
     backView = view;

@@ -56,6 +56,14 @@ public class TestActivity extends BaseActivity  implements View.OnClickListener 
         else {
             transaction.show(messageFragment).commit();
         }
+        // The @Subscribe handlers below get the IM events only once registered.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 

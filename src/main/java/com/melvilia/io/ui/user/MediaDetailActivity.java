@@ -38,7 +38,7 @@ public class MediaDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        Uri uri = Uri.parse(path);
+        Uri uri = Uri.parse(path == null ? "" : path);
         videoView.setVideoURI(uri);
         // The button is hidden while playing. The completion and error listeners show it again.
         btn_play.setVisibility(View.GONE);

@@ -96,6 +96,9 @@ public class SettingActivity extends BaseActivity<SettingView,SettingPresenter> 
             case R.id.setting_normal:
                 SettingNormalActivity.startActivity(this);
                 break;
+            case R.id.settingLogout:
+                logOut();
+                break;
         }
     }
 }

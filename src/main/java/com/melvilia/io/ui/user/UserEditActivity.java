@@ -114,6 +114,12 @@ public class UserEditActivity extends BaseActivity<EditView, EditPresenter> impl
         setEdited(false);
     }
 
+    @Override
+    public void initListener() {
+        // The settings menu (ID and phone, general settings, log out) opens from here.
+        findViewById(R.id.edit_setting).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
+    }
+
     private void showGender(String sex) {
         if ("1".equals(sex)) {
             mUserGender.setText(R.string.gender_man);

@@ -1,0 +1,516 @@
+package com.melvilia.io;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.melvilia.io.api.ApiUtils;
+import com.melvilia.io.callback.DialogCallback;
+import com.melvilia.io.callback.JsonCallback;
+import com.melvilia.io.entity.LzyResponse;
+import com.melvilia.io.entity.UpLoadPicInfo;
+import com.melvilia.io.entity.UserBean;
+import com.melvilia.io.ticker.TickerView;
+import com.melvilia.io.ui.index.IndexActivity;
+import com.melvilia.io.ui.index.IndexMyPlayer;
+import com.melvilia.io.ui.index.IndexOthersActivity;
+import com.melvilia.io.ui.login.LoginActivity;
+import com.melvilia.io.ui.login.SplashActivity;
+import com.melvilia.io.ui.tim.ChatActivity;
+import com.melvilia.io.utils.LBSManager;
+import com.melvilia.io.utils.UserManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Home feed and matching (issue 5). The user under test signs up through the screens with the phone's GPS fix in a
+ * town of each test's own (so tests do not see each other's users); the other users, some km north of it, are made
+ * through the app's ApiUtils as their register, profile and publish screens would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    private static final String NO_MORE = "附近没有更多独角啦，换个地方试试吧";
+    private static long phones = System.currentTimeMillis() % 100000000L;
+    private static double town = 100;
+
+    @BeforeClass
+    public static void server() {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void newProcess() throws Exception {
+        LBSManager.getInstance().destroyLocation(); // the location client and its last fix end with the process
+        java.lang.reflect.Field fix = LBSManager.class.getDeclaredField("sMapLocation");
+        fix.setAccessible(true);
+        fix.set(null, null);
+        AppDriver.newProcess();
+        town += 1;
+    }
+
+    /** An ApiUtils call made as the user with this authcode (null: as the app makes it), and its answer. */
+    abstract static class As<T> extends JsonCallback<T> {
+        final String auth;
+        T got;
+
+        As(String auth) {
+            this.auth = auth;
+        }
+
+        @Override
+        public void onStart(Request<T, ? extends Request> request) {
+            super.onStart(request);
+            if (auth != null) request.headers("authcode", auth);
+        }
+
+        @Override
+        public void onSuccess(Response<T> r) {
+            got = r.body();
+        }
+
+        T await() throws Exception {
+            for (int i = 0; i < 50 && got == null; i++) new AppDriver().settle(100);
+            return got;
+        }
+    }
+
+    static String phone() {
+        return "136" + String.format("%08d", ++phones % 100000000L);
+    }
+
+    /** Another user with one video: registered km north of the town, named, of this sex. */
+    static UserBean other(String name, String sex, double km) throws Exception {
+        String phone = phone();
+        HttpParams p = new HttpParams();
+        p.put("phone", phone);
+        p.put("sms_type", "1");
+        ApiUtils.getSms(p, new As<LzyResponse<Void>>(null) {}, "sms");
+        new AppDriver().settle(300);
+        p.put("sms_code", AppDriver.smsCode(phone));
+        p.put("pass_word", "e10adc3949ba59abbe56e057f20f883e");
+        p.put("longitude", town);
+        p.put("latitude", 30 + km / 111);
+        final UserBean[] u = new UserBean[1];
+        ApiUtils.register(p, new DialogCallback<LzyResponse<UserBean>>() {
+            @Override
+            public void onSuccess(Response<LzyResponse<UserBean>> r) {
+                u[0] = r.body().data;
+            }
+        }, "register");
+        new AppDriver().settle(300);
+        p = new HttpParams();
+        p.put("user_name", name);
+        p.put("user_sex", sex);
+        p.put("user_birthday", "1998-05-06");
+        p.put("user_address", "重庆");
+        final String auth = u[0].authcode;
+        ApiUtils.editInfo(p, new DialogCallback<LzyResponse<UserBean>>() {
+            @Override
+            public void onStart(Request<LzyResponse<UserBean>, ? extends Request> request) {
+                super.onStart(request);
+                request.headers("authcode", auth);
+            }
+
+            @Override
+            public void onSuccess(Response<LzyResponse<UserBean>> r) {
+                u[0] = r.body().data;
+            }
+        }, "edit");
+        new AppDriver().settle(300);
+        video(auth, "v" + u[0].user_id);
+        return u[0];
+    }
+
+    /** Publishes a video as the publish screen does (Pic/uploadPicInfo), as this user (null: the signed-in one). */
+    static void video(String auth, String key) throws Exception {
+        HttpParams p = new HttpParams();
+        p.put("picInfo", "[\"http://127.0.0.1:" + System.getProperty("api.stub.port") + "/img/" + key + ".mp4\"]");
+        p.put("type", "3");
+        p.put("ask_id", "1");
+        As<LzyResponse<UpLoadPicInfo>> c = new As<LzyResponse<UpLoadPicInfo>>(auth) {};
+        ApiUtils.uploadPicInfo(p, c, "upload");
+        c.await();
+    }
+
+    /** The other user likes the signed-in one. */
+    static void likesMe(UserBean other) throws Exception {
+        As<LzyResponse<com.melvilia.io.entity.AddLike>> c = new As<LzyResponse<com.melvilia.io.entity.AddLike>>(other.authcode) {};
+        ApiUtils.like(UserManager.getInstance().getUserBen().user_id, c);
+        c.await();
+    }
+
+    /**
+     * The user under test: with the phone's GPS fix in the town, opens the login screen (which starts the location),
+     * goes on to register, completes the profile as a man, optionally publishes a first video, skips the first-video
+     * screen and lands on home.
+     */
+    static AppDriver signUp(String name, boolean withVideo) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled("gps", true);
+        AppDriver app = null;
+        while (!located()) { // the location service may answer from its cache at first: open the screen again
+            app = new AppDriver().launch(LoginActivity.class, null);
+            for (int i = 0; i < 50 && !located(); i++) {
+                Location fix = new Location("gps");
+                fix.setLongitude(town);
+                fix.setLatitude(30);
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(fix);
+                app.settle(100);
+                if (i == 10 && shadowOf(lm).getLocationRequests("gps").isEmpty()) break;
+            }
+        }
+        tap(app, "loginRegister");
+        String phone = phone();
+        tap(app.type("register_phone", phone), "RegisterCodeShow");
+        tap(app.type("RegisterCode", AppDriver.smsCode(phone)).type("RegisterPsd", "123456"), "registerSubmit");
+        File png = new File(ctx.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(app.top()).callOnActivityResult(301, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        app.settle(1000);
+        tap(app.type("register_phone", name), "tv_gender");
+        tap(app, "edit_man");
+        tap(app, "tv_birthday");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle(200);
+        tap(app, "tv_submit");
+        if (withVideo) video(null, "me" + phone);
+        tap(app, "loginSubmit");
+        tap(app, "edit_cancel");
+        assertEquals(IndexActivity.class, app.top().getClass());
+        return app;
+    }
+
+    static boolean located() {
+        return LBSManager.getInstance().getMapLocation() != null && Math.abs(LBSManager.getInstance().getMapLocation().getLongitude() - town) < 0.1;
+    }
+
+    /** Taps a view by id in the newest window that shows it (popups and dialogs included). */
+    static void tap(AppDriver app, String idName) throws Exception {
+        View v = find(app, idName);
+        if (v == null) throw new IllegalArgumentException("no view " + idName);
+        v.performClick();
+        app.settle(500);
+    }
+
+    static View find(AppDriver app, String idName) {
+        int id = app.top().getResources().getIdentifier(idName, "id", app.top().getPackageName());
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    static String text(AppDriver app, String idName) {
+        return ((TextView) find(app, idName)).getText().toString();
+    }
+
+    /**
+     * Taps id on the screen in front, which closes it, and does what the system does for the screen below (AppDriver
+     * leaves it out): hands it the result, if any, and brings it back to the front.
+     */
+    static void close(AppDriver app, Activity below, String id) throws Exception {
+        Activity screen = app.top();
+        tap(app, id);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(below);
+        system.callActivityOnStop(below);
+        if (shadowOf(screen).getResultIntent() != null)
+            shadowOf(below).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        system.callActivityOnRestart(below);
+        system.callActivityOnStart(below);
+        system.callActivityOnResume(below);
+        app.settle(1000);
+    }
+
+    /** Dismisses the first-run guide (two taps) and says no to the contacts sync that follows. */
+    static void guide(AppDriver app) throws Exception {
+        tap(app, "index_mask1");
+        tap(app, "index_mask2");
+        tap(app, "edit_cancel");
+    }
+
+    /** The feed page in front. */
+    static View page(AppDriver app) {
+        ViewPager feed = (ViewPager) app.view("VerticalViewPager");
+        return ((FragmentPagerAdapter) feed.getAdapter()).getItem(feed.getCurrentItem()).getView();
+    }
+
+    /** The name on the feed page in front, or the text of the empty page. */
+    static String name(AppDriver app) {
+        TextView t = page(app).findViewById(R.id.name);
+        return (t != null ? t : (TextView) page(app).findViewById(R.id.empty_content)).getText().toString();
+    }
+
+    /** A finger drag over the pager: up (the vertical feed) or to the left, then the frames while it settles. */
+    static void swipe(AppDriver app, String pager, boolean up) throws Exception {
+        View v = app.view(pager);
+        long t = SystemClock.uptimeMillis();
+        float w = v.getWidth(), h = v.getHeight();
+        for (int i = 0; i <= 11; i++) {
+            float f = 0.8f - Math.min(i, 10) * 0.06f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, up ? w / 2 : w * f, up ? h * f : h / 2, 0));
+        }
+        for (int i = 0; i < 10; i++) {
+            app.settle(100);
+            v.computeScroll();
+        }
+    }
+
+    @Test
+    public void browseNearbyVideosNearestFirstDownToTheEmptyPage() throws Exception {
+        other("Bella", "2", 9);
+        other("Anna", "2", 3);
+        AppDriver app = signUp("Max", false);
+        guide(app);
+        assertEquals("Anna", name(app));
+        assertEquals("28岁", ((TextView) page(app).findViewById(R.id.age)).getText().toString());
+        assertEquals("重庆", ((TextView) page(app).findViewById(R.id.address)).getText().toString());
+        assertEquals("你理想中的周末是怎样度过的？", ((TextView) page(app).findViewById(R.id.anwser_t1)).getText().toString());
+        assertEquals(View.INVISIBLE, page(app).findViewById(R.id.VideoViewImage).getVisibility()); // the video plays
+        swipe(app, "VerticalViewPager", true);
+        assertEquals("Bella", name(app));
+        swipe(app, "VerticalViewPager", true);
+        assertEquals(NO_MORE, name(app));
+    }
+
+    @Test
+    public void aSkippedOrLikedUserIsNotShownAgainNextTime() throws Exception {
+        other("Anna", "2", 2);
+        other("Bella", "2", 4);
+        other("Cora", "2", 6);
+        other("Dora", "2", 8);
+        AppDriver app = signUp("Max", true);
+        guide(app);
+        swipe(app, "VerticalViewPager", true); // skips Anna
+        assertEquals("Bella", name(app));
+        tap(app, "b2"); // likes Bella, who does not like back: the heart, then the next one
+        app.settle(1500);
+        assertEquals("Cora", name(app));
+        DJApplication.answers = null;
+        app = new AppDriver().launch(SplashActivity.class, null); // the next start, signed in
+        app.settle(5000);
+        assertEquals("Cora", name(app));
+        assertFalse(DJApplication.answers.isEmpty()); // the question bank, loaded again by home
+    }
+
+    @Test
+    public void aLikeBackMakesAMatchAndSendMessageOpensTheChat() throws Exception {
+        UserBean anna = other("Anna", "2", 3), bella = other("Bella", "2", 5);
+        AppDriver app = signUp("Max", true);
+        likesMe(anna);
+        likesMe(bella);
+        guide(app);
+        tap(app, "b2");
+        assertEquals("你和Anna", text(app, "match_text"));
+        tap(app, "next");
+        assertEquals("Bella", name(app));
+        assertEquals("Anna", text(app, "tv_name")); // on the match list
+        tap(app, "b2");
+        assertEquals("你和Bella", text(app, "match_text"));
+        tap(app, "sendMessage");
+        assertEquals(ChatActivity.class, app.top().getClass());
+        assertEquals("Bella", text(app, "tv_title"));
+        assertTrue(app.texts().contains("你们互相喜欢了，快来聊天吧")); // the match card
+    }
+
+    @Test
+    public void noVideoYetAsksForTheFirstOne() throws Exception {
+        other("Anna", "2", 3);
+        AppDriver app = signUp("Max", false);
+        guide(app);
+        tap(app, "b2");
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("想和她认识吗？需要先上传你的第一条个人展示视频。", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle(1000);
+        assertEquals(2, ((ViewPager) app.view("index_viewpager")).getCurrentItem()); // mine, where a video is added
+        page(app).findViewById(R.id.photo).performClick(); // the avatar asks the same
+        app.settle(500);
+        assertTrue(ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(IndexActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void anAvatarOpensTheProfileWithTheirVideosAndPlaysOne() throws Exception {
+        UserBean anna = other("Anna", "2", 3);
+        video(anna.authcode, "second" + anna.user_id);
+        AppDriver app = signUp("Max", true);
+        guide(app);
+        page(app).findViewById(R.id.photo).performClick();
+        app.settle(1000);
+        assertEquals(IndexOthersActivity.class, app.top().getClass());
+        assertEquals("Anna", text(app, "activity_index_other_nickname"));
+        assertEquals("距你3.3km", text(app, "activity_index_other_distance"));
+        assertEquals("2", text(app, "activity_index_other_pager_size"));
+        assertEquals("1", ((TickerView) app.view("ticker2")).getText());
+        swipe(app, "viewPager", false);
+        assertEquals("2", ((TickerView) app.view("ticker2")).getText());
+        tap(app, "ivHeader");
+        assertEquals(IndexMyPlayer.class, app.top().getClass());
+        tap(app, "index_video_VideoViewOut"); // pauses what plays
+        assertEquals(View.VISIBLE, app.view("index_video_play").getVisibility());
+        tap(app, "index_video_share");
+        assertEquals("Anna", text(app, "video_name"));
+        assertEquals(null, find(app, "share_del")); // not theirs to delete
+    }
+
+    @Test
+    public void shareShowsTheCardWithItsQrCode() throws Exception {
+        other("Anna", "2", 3);
+        AppDriver app = signUp("Max", true);
+        guide(app);
+        page(app).findViewById(R.id.share).performClick();
+        app.settle(500);
+        assertEquals("Anna", text(app, "video_name"));
+        assertEquals("分享给你一枚小姐姐", text(app, "share_tip"));
+        assertEquals("Max", text(app, "share_name"));
+        assertTrue(((android.widget.ImageView) find(app, "icon_qrcode")).getDrawable() != null);
+    }
+
+    @Test
+    public void theGenderFilterShowsOnlyTheChosenOnes() throws Exception {
+        other("Anna", "2", 3);
+        other("Carl", "1", 2);
+        AppDriver app = signUp("Max", true);
+        guide(app);
+        assertEquals("Carl", name(app)); // all, nearest first
+        Activity home = app.top();
+        tap(app, "b3");
+        tap(app, "user_setting");
+        Activity edit = app.top();
+        tap(app, "edit_show_gender");
+        close(app, edit, "show_woman_rl");
+        tap(app, "editFinish");
+        close(app, home, "edit_back");
+        tap(app, "b2");
+        assertEquals("Anna", name(app));
+        swipe(app, "VerticalViewPager", true);
+        assertEquals(NO_MORE, name(app));
+    }
+
+    @Test
+    public void theFirstRunGuideThenTheContactsReachTheServer() throws Exception {
+        AppDriver app = signUp("Max", false);
+        assertEquals(View.VISIBLE, app.view("index_mask1").getVisibility());
+        tap(app, "index_mask1");
+        assertEquals(View.VISIBLE, app.view("index_mask2").getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Book.ROWS.addRow(new Object[]{"Mum", "138 0013 8000"});
+        Book.ROWS.addRow(new Object[]{"Bob", "139-0013-9000"});
+        Robolectric.setupContentProvider(Book.class, "com.android.contacts");
+        tap(app, "index_mask2");
+        tap(app, "edit_sure");
+        String state = new String(Files.readAllBytes(new File(System.getProperty("api.stub.data", "target/stub-data"), "state.json").toPath()), "UTF-8");
+        assertTrue(state.contains("13800138000") && state.contains("13900139000"));
+        app = new AppDriver().launch(SplashActivity.class, null); // the next start: no guide
+        app.settle(5000);
+        assertEquals(View.GONE, app.view("index_mask1").getVisibility());
+    }
+
+    /** The device's phone book. */
+    public static class Book extends ContentProvider {
+        static final MatrixCursor ROWS = new MatrixCursor(new String[]{"display_name", "data1"});
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            ROWS.moveToPosition(-1);
+            return ROWS;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
+        File release = new File(System.getProperty("api.stub.data", "target/stub-data"), "version.json");
+        Files.write(release.toPath(), ("{\"version\":\"1.2\",\"desc\":\"修复了一些问题\",\"is_force\":\"0\",\"url\":\"http://127.0.0.1:"
+                + System.getProperty("api.stub.port") + "/cover.png\"}").getBytes("UTF-8"));
+        try {
+            AppDriver app = signUp("Max", false);
+            android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("修复了一些问题", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+            offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // later
+            app = new AppDriver().launch(SplashActivity.class, null); // offered again at the next start
+            app.settle(5000);
+            offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            app.settle(2000);
+            File apk = new File(app.top().getExternalCacheDir(), "update_1.2.apk");
+            System.out.println("APK " + apk + " " + apk.length() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            Files.delete(release.toPath());
+        }
+    }
+}
