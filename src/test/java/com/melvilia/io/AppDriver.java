@@ -56,6 +56,7 @@ public class AppDriver {
             try {
                 String given = System.getProperty("api.stub.data");
                 File data = given != null ? new File(given) : Files.createTempDirectory("stub-data").toFile();
+                System.setProperty("api.stub.data", data.getPath());
                 System.setProperty("api.stub.port", String.valueOf(ApiStubServer.start(0, data).getPort()));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

@@ -34,6 +34,7 @@ import com.melvilia.io.ui.login.LoginActivity;
 import com.melvilia.io.ui.tim.ChatActivity;
 import com.melvilia.io.ui.tim.ImagePreviewActivity;
 import com.melvilia.io.ui.tim.ImageViewActivity;
+import com.melvilia.io.ui.user.SettingActivity;
 import com.melvilia.io.utils.MD5Utils;
 
 import org.junit.After;
@@ -177,9 +178,13 @@ public class ChatTest {
 
     /** u logs in on the login screen and lands on the home screen. */
     static AppDriver login(User u) throws Exception {
+        return login(u, new AppDriver().launch(LoginActivity.class, null));
+    }
+
+    static AppDriver login(User u, AppDriver app) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppDriver app = new AppDriver().launch(LoginActivity.class, null);
+        assertEquals(LoginActivity.class, app.top().getClass());
         press(app.type("login_phone", u.phone).type("loginPsd", "secret1"), "loginSubmit");
         until(app, () -> app.top() instanceof IndexActivity);
         return app;
@@ -314,14 +319,15 @@ public class ChatTest {
         u[1].send(u[0], text("still there?")); // the deleted ones were read: only the new one counts
         until(app, () -> row(app, "lv_message", "Ben") != null);
         assertEquals("1", text(row(app, "lv_message", "Ben"), "tv_unread"));
-        AppDriver.newProcess(); // the app starts again: the friend notice was seen before
-        AppDriver again = login(u[0]);
-        press(again, "b1");
-        press(again, "fragment_chat_index_linear_friend");
-        until(again, () -> status(again).equals("消息"));
-        again.settle(1500); // the conversations and friend notices load after the login
-        assertEquals("", text(row(again, "lv_message", "新朋友"), "tv_unread"));
-        assertEquals("1", badge(again));
+        press(app.launch(SettingActivity.class, null), "settingLogout"); // log out and in again: the friend notice was seen
+        confirm(app, DialogInterface.BUTTON_POSITIVE);
+        login(u[0], app);
+        press(app, "b1");
+        press(app, "fragment_chat_index_linear_friend");
+        until(app, () -> shows(app, "lv_message", "Ben", "tv_unread", "1"));
+        app.settle(1000); // the friend notices load after the conversations
+        assertEquals("", text(row(app, "lv_message", "新朋友"), "tv_unread"));
+        assertEquals("1", badge(app));
     }
 
     @Test

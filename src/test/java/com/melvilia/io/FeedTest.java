@@ -79,10 +79,12 @@ public class FeedTest {
 
     @After
     public void newProcess() throws Exception {
-        LBSManager.getInstance().destroyLocation(); // the location client and its last fix end with the process
-        java.lang.reflect.Field fix = LBSManager.class.getDeclaredField("sMapLocation");
-        fix.setAccessible(true);
-        fix.set(null, null);
+        LBSManager.getInstance().destroyLocation(); // the location client, its last fix and the screens' event bus end with the process
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{LBSManager.class.getDeclaredField("sMapLocation"),
+                org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         AppDriver.newProcess();
         town += 1;
     }
@@ -289,20 +291,24 @@ public class FeedTest {
         return (t != null ? t : (TextView) page(app).findViewById(R.id.empty_content)).getText().toString();
     }
 
-    /** A finger drag over the pager: up (the vertical feed) or to the left, then the frames while it settles. */
-    static void swipe(AppDriver app, String pager, boolean up) throws Exception {
-        View v = app.view(pager);
+    /** A finger drag over the view, from (x0, y0) to (x1, y1) in parts of its size, then the frames while it settles. */
+    static void drag(AppDriver app, String id, float x0, float y0, float x1, float y1) throws Exception {
+        View v = app.view(id);
         long t = SystemClock.uptimeMillis();
-        float w = v.getWidth(), h = v.getHeight();
         for (int i = 0; i <= 11; i++) {
-            float f = 0.8f - Math.min(i, 10) * 0.06f;
+            float f = Math.min(i, 10) / 10f;
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
-                    : MotionEvent.ACTION_MOVE, up ? w / 2 : w * f, up ? h * f : h / 2, 0));
+                    : MotionEvent.ACTION_MOVE, v.getWidth() * (x0 + (x1 - x0) * f), v.getHeight() * (y0 + (y1 - y0) * f), 0));
         }
         for (int i = 0; i < 10; i++) {
             app.settle(100);
             v.computeScroll();
         }
+    }
+
+    /** Swipes the feed up to the next page. */
+    static void next(AppDriver app) throws Exception {
+        drag(app, "VerticalViewPager", 0.5f, 0.8f, 0.5f, 0.2f);
     }
 
     @Test
@@ -316,10 +322,14 @@ public class FeedTest {
         assertEquals("重庆", ((TextView) page(app).findViewById(R.id.address)).getText().toString());
         assertEquals("你理想中的周末是怎样度过的？", ((TextView) page(app).findViewById(R.id.anwser_t1)).getText().toString());
         assertEquals(View.INVISIBLE, page(app).findViewById(R.id.VideoViewImage).getVisibility()); // the video plays
-        swipe(app, "VerticalViewPager", true);
+        next(app);
         assertEquals("Bella", name(app));
-        swipe(app, "VerticalViewPager", true);
+        next(app);
         assertEquals(NO_MORE, name(app));
+        other("Cleo", "2", 1); // someone new nearby: a pull on the empty page finds her
+        drag(app, "refreshLayout", 0.5f, 0.2f, 0.5f, 0.8f);
+        app.settle(500);
+        assertEquals("Cleo", name(app));
     }
 
     @Test
@@ -330,7 +340,7 @@ public class FeedTest {
         other("Dora", "2", 8);
         AppDriver app = signUp("Max", true);
         guide(app);
-        swipe(app, "VerticalViewPager", true); // skips Anna
+        next(app); // skips Anna
         assertEquals("Bella", name(app));
         tap(app, "b2"); // likes Bella, who does not like back: the heart, then the next one
         app.settle(1500);
@@ -353,7 +363,11 @@ public class FeedTest {
         assertEquals("你和Anna", text(app, "match_text"));
         tap(app, "next");
         assertEquals("Bella", name(app));
+        tap(app, "b1");
+        assertEquals(0, ((ViewPager) app.view("index_viewpager")).getCurrentItem());
         assertEquals("Anna", text(app, "tv_name")); // on the match list
+        tap(app, "b2"); // back to the feed, where it was
+        assertEquals("Bella", name(app));
         tap(app, "b2");
         assertEquals("你和Bella", text(app, "match_text"));
         tap(app, "sendMessage");
@@ -392,7 +406,7 @@ public class FeedTest {
         assertEquals("距你3.3km", text(app, "activity_index_other_distance"));
         assertEquals("2", text(app, "activity_index_other_pager_size"));
         assertEquals("1", ((TickerView) app.view("ticker2")).getText());
-        swipe(app, "viewPager", false);
+        drag(app, "viewPager", 0.8f, 0.5f, 0.2f, 0.5f);
         assertEquals("2", ((TickerView) app.view("ticker2")).getText());
         tap(app, "ivHeader");
         assertEquals(IndexMyPlayer.class, app.top().getClass());
@@ -433,7 +447,7 @@ public class FeedTest {
         close(app, home, "edit_back");
         tap(app, "b2");
         assertEquals("Anna", name(app));
-        swipe(app, "VerticalViewPager", true);
+        next(app);
         assertEquals(NO_MORE, name(app));
     }
 
