@@ -216,7 +216,7 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (anwser_t1.getLineCount() > 1) {
+                        if (anwser_t1.getLineCount() > 1 && ((FrameLayout.LayoutParams) anwser_m1.getLayoutParams()).gravity != Gravity.TOP) {
                             FrameLayout.LayoutParams vd = new FrameLayout.LayoutParams(UIUtil.dip2px(DJFinishActivity.this, 14), UIUtil.dip2px(DJFinishActivity.this, 14));
                             vd.gravity = Gravity.TOP;
                             vd.setMargins(UIUtil.dip2px(DJFinishActivity.this, 9), UIUtil.dip2px(DJFinishActivity.this, 12), 0, 0);

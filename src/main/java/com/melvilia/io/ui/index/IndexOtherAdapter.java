@@ -111,7 +111,7 @@ public class IndexOtherAdapter extends PagerAdapter implements CardAdapter {
       anwser_f1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-          if (anwser_t1.getLineCount()>1) {
+          if (anwser_t1.getLineCount()>1 && ((FrameLayout.LayoutParams) anwser_m1.getLayoutParams()).gravity != Gravity.TOP) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(UIUtil.dip2px(mContext, 14),
                 UIUtil.dip2px(mContext, 14));
             params.gravity = Gravity.TOP;

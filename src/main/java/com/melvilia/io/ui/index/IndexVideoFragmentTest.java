@@ -237,7 +237,7 @@ public class IndexVideoFragmentTest extends VideoBaseFragment{
                 @Override
                 public void onGlobalLayout() {
                     // multi-line answer: pin the icon to the top of the first line (not once the page's views are unbound)
-                    if(anwser_t1!=null&&anwser_t1.getLineCount()>1){
+                    if(anwser_t1!=null&&anwser_t1.getLineCount()>1&&((FrameLayout.LayoutParams) anwser_m1.getLayoutParams()).gravity != Gravity.TOP){
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams
                                 (UIUtil.dip2px(getActivity(),14),
                                         UIUtil.dip2px(getActivity(),14));
