@@ -29,7 +29,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private static final StringBuffer log = new StringBuffer();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>(); // screens below the front one
 
     /**
      * Starts the stub API server once per JVM (unless api.stub.port names one), with its state in api.stub.data or,
@@ -90,6 +93,7 @@ public class AppDriver {
         }
         ChatActivity.INSTANCE = null;
         DJApplication.welcomePageFinish = false;
+        DJApplication.videoEditHasFinish = false;
         RegisterActivity.isRegister = false;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -105,8 +109,17 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        open(Robolectric.buildActivity(cls, intent));
         return this;
+    }
+
+    /** A screen opens over the one in front, which pauses, and stops once the new one shows, as the system does. */
+    private void open(ActivityController<? extends Activity> screen) {
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        boolean running = below != null && stopped.add(below);
+        if (running) below.pause();
+        stack.add(screen.setup());
+        if (running) below.stop();
     }
 
     public Activity top() {
@@ -145,24 +158,40 @@ public class AppDriver {
         }
     }
 
-    /** Starts what the app asked for and drops finished screens, as the system would. */
+    /**
+     * Starts what the app asked for and drops finished screens, as the system would: the screen that comes back to
+     * the front restarts, gets the results of the screens that closed over it, and resumes.
+     */
     void follow() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) continue;
             if (toExisting(next)) continue;
             try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.add(Robolectric.buildActivity(cls, next).setup());
+                open(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
             } catch (ClassNotFoundException e) {
                 System.out.println("cannot start " + next);
             }
         }
+        List<Activity[]> results = new ArrayList<>(); // each closed screen and the one below it
+        List<ActivityController<? extends Activity>> closed = new ArrayList<>();
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing() && stack.size() > 1) {
-                Activity done = stack.remove(i).pause().stop().destroy().get();
-                if (i > 0) deliverResult(done, stack.get(i - 1).get());
+                ActivityController<? extends Activity> done = stack.remove(i);
+                if (!stopped.contains(done)) done.pause();
+                closed.add(done);
+                if (i > 0) results.add(new Activity[]{done.get(), stack.get(i - 1).get()});
             }
+        }
+        if (stack.isEmpty()) return;
+        ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
+        boolean back = !front.get().isFinishing() && stopped.remove(front);
+        if (back) front.restart();
+        for (Activity[] r : results) deliverResult(r[0], r[1]);
+        if (back) front.resume();
+        for (ActivityController<? extends Activity> done : closed) {
+            if (!stopped.remove(done)) done.stop();
+            done.destroy();
         }
     }
 
@@ -176,7 +205,10 @@ public class AppDriver {
         }
     }
 
-    /** A singleTask Activity already running gets the Intent, and the screens above it close, as the system does. */
+    /**
+     * A singleTask Activity already running gets the Intent, and the screens above it close, as the system does; it
+     * comes back to the front at the end of follow.
+     */
     private boolean toExisting(Intent next) {
         try {
             ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
@@ -186,7 +218,11 @@ public class AppDriver {
         }
         for (int i = 0; i < stack.size(); i++) {
             if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) {
-                while (stack.size() > i + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
+                while (stack.size() > i + 1) {
+                    ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                    if (!stopped.remove(above)) above.pause().stop();
+                    above.destroy();
+                }
                 stack.get(i).newIntent(next);
                 return true;
             }
@@ -201,7 +237,7 @@ public class AppDriver {
         return out;
     }
 
-    private void texts(View v, List<String> out) {
+    static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;

@@ -3,20 +3,26 @@ package com.melvilia.io;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.melvilia.io.ui.login.SplashActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Hosts the app under Robolectric as a device would (see AppDriver): starts the launcher, lets its timers run,
@@ -28,6 +34,7 @@ import com.melvilia.io.ui.login.SplashActivity;
 @Config(shadows = RecorderDevice.class, instrumentedPackages = "com.melvilia.io.video.encoder")
 public class AppHost {
     private final AppDriver app = new AppDriver();
+    private int toasts; // how many of the app's toasts are printed
 
     @Test
     public void run() throws Exception {
@@ -63,8 +70,16 @@ public class AppHost {
     void show() {
         System.out.println("== " + app.top().getClass().getSimpleName() + " ==");
         for (String text : app.texts()) System.out.println("  " + text);
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("(last toast) " + toast);
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) System.out.println("(toast) " + text(shown.get(toasts)));
+    }
+
+    /** A toast's text: plain, or the texts of its own view. */
+    private static String text(Toast toast) {
+        if (toast.getView() == null) return ReflectionHelpers.getField(shadowOf(toast), "text");
+        List<String> texts = new ArrayList<>();
+        AppDriver.texts(toast.getView(), texts);
+        return String.join(" ", texts);
     }
 
     void shot(String file) throws Exception {

@@ -3,7 +3,6 @@ package com.melvilia.io;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -21,14 +20,13 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.melvilia.io.api.ApiUtils;
 import com.melvilia.io.callback.DialogCallback;
-import com.melvilia.io.callback.JsonCallback;
+import com.melvilia.io.entity.AddLike;
 import com.melvilia.io.entity.LzyResponse;
 import com.melvilia.io.entity.UpLoadPicInfo;
 import com.melvilia.io.entity.UserBean;
@@ -40,6 +38,7 @@ import com.melvilia.io.ui.login.LoginActivity;
 import com.melvilia.io.ui.login.SplashActivity;
 import com.melvilia.io.ui.tim.ChatActivity;
 import com.melvilia.io.utils.LBSManager;
+import com.melvilia.io.utils.MD5Utils;
 import com.melvilia.io.utils.UserManager;
 
 import org.junit.After;
@@ -71,26 +70,27 @@ public class FeedTest {
     private static final String NO_MORE = "附近没有更多独角啦，换个地方试试吧";
     private static long phones = System.currentTimeMillis() % 100000000L;
     private static double town = 100;
+    private static String base, data; // the stub server's address and its data folder
 
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
+        base = "http://127.0.0.1:" + System.getProperty("api.stub.port") + "/";
+        data = System.getProperty("api.stub.data");
     }
 
     @After
     public void newProcess() throws Exception {
-        LBSManager.getInstance().destroyLocation(); // the location client, its last fix and the screens' event bus end with the process
-        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{LBSManager.class.getDeclaredField("sMapLocation"),
-                org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        LBSManager.getInstance().destroyLocation(); // the location client and its last fix end with the process
+        java.lang.reflect.Field fix = LBSManager.class.getDeclaredField("sMapLocation");
+        fix.setAccessible(true);
+        fix.set(null, null);
         AppDriver.newProcess();
         town += 1;
     }
 
     /** An ApiUtils call made as the user with this authcode (null: as the app makes it), and its answer. */
-    abstract static class As<T> extends JsonCallback<T> {
+    abstract static class As<T> extends DialogCallback<T> {
         final String auth;
         T got;
 
@@ -115,6 +115,12 @@ public class FeedTest {
         }
     }
 
+    static HttpParams params(String... kv) {
+        HttpParams p = new HttpParams();
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        return p;
+    }
+
     static String phone() {
         return "136" + String.format("%08d", ++phones % 100000000L);
     }
@@ -122,77 +128,55 @@ public class FeedTest {
     /** Another user with one video: registered km north of the town, named, of this sex. */
     static UserBean other(String name, String sex, double km) throws Exception {
         String phone = phone();
-        HttpParams p = new HttpParams();
-        p.put("phone", phone);
-        p.put("sms_type", "1");
-        ApiUtils.getSms(p, new As<LzyResponse<Void>>(null) {}, "sms");
-        new AppDriver().settle(300);
-        p.put("sms_code", AppDriver.smsCode(phone));
-        p.put("pass_word", "e10adc3949ba59abbe56e057f20f883e");
-        p.put("longitude", town);
-        p.put("latitude", 30 + km / 111);
-        final UserBean[] u = new UserBean[1];
-        ApiUtils.register(p, new DialogCallback<LzyResponse<UserBean>>() {
-            @Override
-            public void onSuccess(Response<LzyResponse<UserBean>> r) {
-                u[0] = r.body().data;
-            }
-        }, "register");
-        new AppDriver().settle(300);
-        p = new HttpParams();
-        p.put("user_name", name);
-        p.put("user_sex", sex);
-        p.put("user_birthday", "1998-05-06");
-        p.put("user_address", "重庆");
-        final String auth = u[0].authcode;
-        ApiUtils.editInfo(p, new DialogCallback<LzyResponse<UserBean>>() {
-            @Override
-            public void onStart(Request<LzyResponse<UserBean>, ? extends Request> request) {
-                super.onStart(request);
-                request.headers("authcode", auth);
-            }
-
-            @Override
-            public void onSuccess(Response<LzyResponse<UserBean>> r) {
-                u[0] = r.body().data;
-            }
-        }, "edit");
-        new AppDriver().settle(300);
-        video(auth, "v" + u[0].user_id);
-        return u[0];
+        ApiUtils.getSms(params("phone", phone, "sms_type", "1"), new As<LzyResponse<Void>>(null) {}, "sms");
+        for (int i = 0; i < 50 && AppDriver.smsCode(phone) == null; i++) new AppDriver().settle(100);
+        As<LzyResponse<UserBean>> u = new As<LzyResponse<UserBean>>(null) {};
+        ApiUtils.register(params("phone", phone, "sms_code", AppDriver.smsCode(phone), "pass_word", MD5Utils.encode("123456").toLowerCase(),
+                "longitude", String.valueOf(town), "latitude", String.valueOf(30 + km / 111)), u, "register");
+        String auth = u.await().data.authcode;
+        u = new As<LzyResponse<UserBean>>(auth) {};
+        ApiUtils.editInfo(params("user_name", name, "user_sex", sex, "user_birthday", "1998-05-06", "user_address", "重庆"), u, "edit");
+        u.await();
+        video(auth, "v" + u.got.data.user_id);
+        return u.got.data;
     }
 
     /** Publishes a video as the publish screen does (Pic/uploadPicInfo), as this user (null: the signed-in one). */
     static void video(String auth, String key) throws Exception {
-        HttpParams p = new HttpParams();
-        p.put("picInfo", "[\"http://127.0.0.1:" + System.getProperty("api.stub.port") + "/img/" + key + ".mp4\"]");
-        p.put("type", "3");
-        p.put("ask_id", "1");
         As<LzyResponse<UpLoadPicInfo>> c = new As<LzyResponse<UpLoadPicInfo>>(auth) {};
-        ApiUtils.uploadPicInfo(p, c, "upload");
+        ApiUtils.uploadPicInfo(params("picInfo", "[\"" + base + "img/" + key + ".mp4\"]", "type", "3", "ask_id", "1"), c, "upload");
         c.await();
     }
 
     /** The other user likes the signed-in one. */
     static void likesMe(UserBean other) throws Exception {
-        As<LzyResponse<com.melvilia.io.entity.AddLike>> c = new As<LzyResponse<com.melvilia.io.entity.AddLike>>(other.authcode) {};
+        As<LzyResponse<AddLike>> c = new As<LzyResponse<AddLike>>(other.authcode) {};
         ApiUtils.like(UserManager.getInstance().getUserBen().user_id, c);
         c.await();
     }
 
+    static AppDriver signUp(boolean withVideo) throws Exception {
+        return signUp(withVideo, false);
+    }
+
     /**
-     * The user under test: with the phone's GPS fix in the town, opens the login screen (which starts the location),
-     * goes on to register, completes the profile as a man, optionally publishes a first video, skips the first-video
-     * screen and lands on home.
+     * The user under test: with the phone's GPS fix in the town, opens the login screen (from the app's start: splash,
+     * intro, login), which starts the location, goes on to register, completes the profile as a man, optionally
+     * publishes a first video, skips the first-video screen and lands on home. He is Max.
      */
-    static AppDriver signUp(String name, boolean withVideo) throws Exception {
+    static AppDriver signUp(boolean withVideo, boolean fromStart) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled("gps", true);
         AppDriver app = null;
-        while (!located()) { // the location service may answer from its cache at first: open the screen again
-            app = new AppDriver().launch(LoginActivity.class, null);
+        if (fromStart) {
+            app = new AppDriver().launch(SplashActivity.class, null);
+            app.settle(5000);
+            tap(app, "welcomeLoginTextV");
+        }
+        for (int open = 0; !located(); open++) { // the location service may answer from its cache at first: open the screen again
+            if (app == null || open > 0) app = new AppDriver().launch(LoginActivity.class, null);
             for (int i = 0; i < 50 && !located(); i++) {
                 Location fix = new Location("gps");
                 fix.setLongitude(town);
@@ -215,7 +199,7 @@ public class FeedTest {
         }
         shadowOf(app.top()).callOnActivityResult(301, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         app.settle(1000);
-        tap(app.type("register_phone", name), "tv_gender");
+        tap(app.type("register_phone", "Max"), "tv_gender");
         tap(app, "edit_man");
         tap(app, "tv_birthday");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -252,24 +236,6 @@ public class FeedTest {
 
     static String text(AppDriver app, String idName) {
         return ((TextView) find(app, idName)).getText().toString();
-    }
-
-    /**
-     * Taps id on the screen in front, which closes it, and does what the system does for the screen below (AppDriver
-     * leaves it out): hands it the result, if any, and brings it back to the front.
-     */
-    static void close(AppDriver app, Activity below, String id) throws Exception {
-        Activity screen = app.top();
-        tap(app, id);
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(below);
-        system.callActivityOnStop(below);
-        if (shadowOf(screen).getResultIntent() != null)
-            shadowOf(below).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        system.callActivityOnRestart(below);
-        system.callActivityOnStart(below);
-        system.callActivityOnResume(below);
-        app.settle(1000);
     }
 
     /** Dismisses the first-run guide (two taps) and says no to the contacts sync that follows. */
@@ -312,10 +278,10 @@ public class FeedTest {
     }
 
     @Test
-    public void browseNearbyVideosNearestFirstDownToTheEmptyPage() throws Exception {
+    public void browseNearbyVideosNearestFirstDownToTheEmptyPageThenPullForMore() throws Exception {
         other("Bella", "2", 9);
         other("Anna", "2", 3);
-        AppDriver app = signUp("Max", false);
+        AppDriver app = signUp(true);
         guide(app);
         assertEquals("Anna", name(app));
         assertEquals("28岁", ((TextView) page(app).findViewById(R.id.age)).getText().toString());
@@ -326,10 +292,13 @@ public class FeedTest {
         assertEquals("Bella", name(app));
         next(app);
         assertEquals(NO_MORE, name(app));
-        other("Cleo", "2", 1); // someone new nearby: a pull on the empty page finds her
+        tap(app, "b2"); // no one here to like
+        likesMe(other("Cleo", "2", 1)); // someone new nearby: a pull on the empty page finds her
         drag(app, "refreshLayout", 0.5f, 0.2f, 0.5f, 0.8f);
         app.settle(500);
         assertEquals("Cleo", name(app));
+        tap(app, "b2"); // the heart still likes
+        assertEquals("你和Cleo", text(app, "match_text"));
     }
 
     @Test
@@ -338,7 +307,7 @@ public class FeedTest {
         other("Bella", "2", 4);
         other("Cora", "2", 6);
         other("Dora", "2", 8);
-        AppDriver app = signUp("Max", true);
+        AppDriver app = signUp(true);
         guide(app);
         next(app); // skips Anna
         assertEquals("Bella", name(app));
@@ -355,7 +324,7 @@ public class FeedTest {
     @Test
     public void aLikeBackMakesAMatchAndSendMessageOpensTheChat() throws Exception {
         UserBean anna = other("Anna", "2", 3), bella = other("Bella", "2", 5);
-        AppDriver app = signUp("Max", true);
+        AppDriver app = signUp(true);
         likesMe(anna);
         likesMe(bella);
         guide(app);
@@ -371,7 +340,7 @@ public class FeedTest {
         tap(app, "b2");
         assertEquals("你和Bella", text(app, "match_text"));
         tap(app, "sendMessage");
-        assertEquals(ChatActivity.class, app.top().getClass());
+        assertEquals(ChatActivity.class, app.top().getClass()); // open: the match made them IM friends (else it closes)
         assertEquals("Bella", text(app, "tv_title"));
         assertTrue(app.texts().contains("你们互相喜欢了，快来聊天吧")); // the match card
     }
@@ -379,7 +348,7 @@ public class FeedTest {
     @Test
     public void noVideoYetAsksForTheFirstOne() throws Exception {
         other("Anna", "2", 3);
-        AppDriver app = signUp("Max", false);
+        AppDriver app = signUp(false);
         guide(app);
         tap(app, "b2");
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -397,7 +366,7 @@ public class FeedTest {
     public void anAvatarOpensTheProfileWithTheirVideosAndPlaysOne() throws Exception {
         UserBean anna = other("Anna", "2", 3);
         video(anna.authcode, "second" + anna.user_id);
-        AppDriver app = signUp("Max", true);
+        AppDriver app = signUp(true);
         guide(app);
         page(app).findViewById(R.id.photo).performClick();
         app.settle(1000);
@@ -420,7 +389,7 @@ public class FeedTest {
     @Test
     public void shareShowsTheCardWithItsQrCode() throws Exception {
         other("Anna", "2", 3);
-        AppDriver app = signUp("Max", true);
+        AppDriver app = signUp(true);
         guide(app);
         page(app).findViewById(R.id.share).performClick();
         app.settle(500);
@@ -434,17 +403,15 @@ public class FeedTest {
     public void theGenderFilterShowsOnlyTheChosenOnes() throws Exception {
         other("Anna", "2", 3);
         other("Carl", "1", 2);
-        AppDriver app = signUp("Max", true);
+        AppDriver app = signUp(true);
         guide(app);
         assertEquals("Carl", name(app)); // all, nearest first
-        Activity home = app.top();
         tap(app, "b3");
         tap(app, "user_setting");
-        Activity edit = app.top();
         tap(app, "edit_show_gender");
-        close(app, edit, "show_woman_rl");
+        tap(app, "show_woman_rl");
         tap(app, "editFinish");
-        close(app, home, "edit_back");
+        tap(app, "edit_back");
         tap(app, "b2");
         assertEquals("Anna", name(app));
         next(app);
@@ -453,7 +420,7 @@ public class FeedTest {
 
     @Test
     public void theFirstRunGuideThenTheContactsReachTheServer() throws Exception {
-        AppDriver app = signUp("Max", false);
+        AppDriver app = signUp(false, true);
         assertEquals(View.VISIBLE, app.view("index_mask1").getVisibility());
         tap(app, "index_mask1");
         assertEquals(View.VISIBLE, app.view("index_mask2").getVisibility());
@@ -463,7 +430,7 @@ public class FeedTest {
         Robolectric.setupContentProvider(Book.class, "com.android.contacts");
         tap(app, "index_mask2");
         tap(app, "edit_sure");
-        String state = new String(Files.readAllBytes(new File(System.getProperty("api.stub.data", "target/stub-data"), "state.json").toPath()), "UTF-8");
+        String state = new String(Files.readAllBytes(new File(data, "state.json").toPath()), "UTF-8");
         assertTrue(state.contains("13800138000") && state.contains("13900139000"));
         app = new AppDriver().launch(SplashActivity.class, null); // the next start: no guide
         app.settle(5000);
@@ -474,45 +441,20 @@ public class FeedTest {
     public static class Book extends ContentProvider {
         static final MatrixCursor ROWS = new MatrixCursor(new String[]{"display_name", "data1"});
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            ROWS.moveToPosition(-1);
-            return ROWS;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { ROWS.moveToPosition(-1); return ROWS; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
-        File release = new File(System.getProperty("api.stub.data", "target/stub-data"), "version.json");
-        Files.write(release.toPath(), ("{\"version\":\"1.2\",\"desc\":\"修复了一些问题\",\"is_force\":\"0\",\"url\":\"http://127.0.0.1:"
-                + System.getProperty("api.stub.port") + "/cover.png\"}").getBytes("UTF-8"));
+        File release = new File(data, "version.json");
+        Files.write(release.toPath(), ("{\"version\":\"1.2\",\"desc\":\"修复了一些问题\",\"is_force\":\"0\",\"url\":\"" + base + "cover.png\"}").getBytes("UTF-8"));
         try {
-            AppDriver app = signUp("Max", false);
+            AppDriver app = signUp(false);
             android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("修复了一些问题", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
             offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // later
@@ -522,7 +464,8 @@ public class FeedTest {
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             app.settle(2000);
             File apk = new File(app.top().getExternalCacheDir(), "update_1.2.apk");
-            System.out.println("APK " + apk + " " + apk.length() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(apk.length() > 0); // downloaded, then handed to the installer
+            assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress
         } finally {
             Files.delete(release.toPath());
         }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +40,6 @@ import com.melvilia.io.utils.UserManager;
 import com.melvilia.io.video.DJRecordFaceActivity;
 import com.melvilia.io.tim.IMData;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -145,21 +143,19 @@ public class MineTest {
     @Test
     public void editedProfileReachesMyPageAndTheServer() throws Exception {
         AppDriver app = mine(0, "1");
-        Activity index = app.top();
         app.click("user_setting");
-        Activity edit = app.top();
-        assertEquals(UserEditActivity.class, edit.getClass());
+        assertEquals(UserEditActivity.class, app.top().getClass());
         app.click("edit_name");
-        close(app.type("editName", "小刚"), edit, "editFinish");
+        app.type("editName", "小刚").click("editFinish");
         app.click("edit_mark");
-        close(app.type("editName", "周末一起爬山"), edit, "editFinish");
+        app.type("editName", "周末一起爬山").click("editFinish");
         app.click("edit_birthday");
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1996, 4, 20);
         confirm(app);
         app.click("edit_address");
         confirm(app);
         app.click("editFinish");
-        close(app, index, "edit_back");
+        app.click("edit_back");
         assertTrue(app.texts().containsAll(Arrays.asList("小刚   [activity_index_other_nickname]",
                 "北京市东城区   [activity_index_other_address]", "周末一起爬山   [activity_index_other_cotext]")));
         JsonObject me = post("User/getUserInfo", auth).getAsJsonObject("data");
@@ -211,9 +207,8 @@ public class MineTest {
     public void theFeedGenderChosenInSettingsReachesTheServer() throws Exception {
         AppDriver app = mine(0, "1");
         app.click("user_setting");
-        Activity edit = app.top();
         app.click("edit_show_gender");
-        close(app, edit, "show_woman_rl");
+        app.click("show_woman_rl");
         assertTrue(app.texts().contains("女生   [show_gender]"));
         app.click("editFinish");
         assertEquals("2", post("User/getUserInfo", auth).getAsJsonObject("data").get("search_sex").getAsString());
@@ -263,24 +258,6 @@ public class MineTest {
         assertEquals(LoginActivity.class, again.top().getClass());
         again.type("login_phone", phone).type("loginPsd", "123456").click("loginSubmit");
         assertEquals(IndexActivity.class, again.top().getClass());
-    }
-
-    /**
-     * Taps id on the screen in front, which closes it, then does what the system does for the screen below and
-     * AppDriver leaves out: hands it the closed screen's result, if any, and brings it back to the front.
-     */
-    private static void close(AppDriver app, Activity below, String id) throws Exception {
-        Activity screen = app.top();
-        app.view(id).performClick();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(below);
-        system.callActivityOnStop(below);
-        if (shadowOf(screen).getResultIntent() != null)
-            shadowOf(below).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        system.callActivityOnRestart(below);
-        system.callActivityOnStart(below);
-        system.callActivityOnResume(below);
-        app.settle(1000);
     }
 
     private static void delete(AppDriver app, String question) throws Exception {

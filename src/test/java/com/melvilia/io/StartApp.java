@@ -6,7 +6,7 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start: runs the stub API server on loopback (unless -Dapi.stub.port names one already running), then launches
- * the app's launcher Activity under Robolectric (see AppHost). Started by `mvn -q test-compile exec:exec@start`.
+ * the app's launcher Activity under Robolectric (see AppHost). Started by `./start`.
  */
 public class StartApp {
     public static void main(String[] args) {

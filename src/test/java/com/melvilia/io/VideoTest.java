@@ -152,7 +152,7 @@ public class VideoTest {
     }
 
     @Test
-    public void importFromTheGalleryAndTrimTheChosenRange() throws Exception {
+    public void importFromTheGalleryTrimTheChosenRangeAndPublish() throws Exception {
         AppDriver app = myPageSheet(OtherScreensTest.user("Imp", 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         popup().getContentView().findViewById(R.id.edit_location).performClick();
@@ -173,6 +173,8 @@ public class VideoTest {
         tap(app, "concat", 1000);
         assertEquals(DJFinishActivity.class, app.top().getClass());
         assertEquals(picked.length() * 3 / 7, new File(Config.TRIM_FILE_PATH).length(), picked.length() / 100);
+        tapText(app, "发布", 2500);
+        assertEquals(IndexActivity.class, app.top().getClass()); // the trim screen closes once its video is published
     }
 
     static void drag(View bar, float from, float to) {

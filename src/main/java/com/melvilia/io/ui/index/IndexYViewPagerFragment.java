@@ -235,8 +235,9 @@ public class IndexYViewPagerFragment extends Fragment {
         isUnLike=false;
         switch (event.getType()) {
             case 1:
-                // Checks position against mFragments, which holds one more page than follow_list.
-                if (list2 == null || position >= mFragments.size()) {
+                // No user on this page (the empty page): nothing to like, and the next heart may like again.
+                if (list2 == null || position >= list2.follow_list.size()) {
+                    DJApplication.isLike = false;
                     break;
                 }
 
