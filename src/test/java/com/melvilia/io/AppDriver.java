@@ -159,8 +159,8 @@ public class AppDriver {
     }
 
     /**
-     * Starts what the app asked for and drops finished screens, as the system would: the screen that comes back to
-     * the front restarts, gets the results of the screens that closed over it, and resumes.
+     * Starts what the app asked for and drops finished screens, as the system would: a closed screen hands its result
+     * to the one below, and the screen that comes back to the front restarts and resumes.
      */
     void follow() {
         Intent next;
@@ -173,26 +173,21 @@ public class AppDriver {
                 System.out.println("cannot start " + next);
             }
         }
-        List<Activity[]> results = new ArrayList<>(); // each closed screen and the one below it
-        List<ActivityController<? extends Activity>> closed = new ArrayList<>();
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing() && stack.size() > 1) {
-                ActivityController<? extends Activity> done = stack.remove(i);
-                if (!stopped.contains(done)) done.pause();
-                closed.add(done);
-                if (i > 0) results.add(new Activity[]{done.get(), stack.get(i - 1).get()});
+                Activity done = close(stack.remove(i));
+                if (i > 0) deliverResult(done, stack.get(i - 1).get());
             }
         }
         if (stack.isEmpty()) return;
         ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
-        boolean back = !front.get().isFinishing() && stopped.remove(front);
-        if (back) front.restart();
-        for (Activity[] r : results) deliverResult(r[0], r[1]);
-        if (back) front.resume();
-        for (ActivityController<? extends Activity> done : closed) {
-            if (!stopped.remove(done)) done.stop();
-            done.destroy();
-        }
+        if (!front.get().isFinishing() && stopped.remove(front)) front.restart().resume();
+    }
+
+    /** Ends a screen taken off the stack: pauses and stops it unless it is stopped already, and destroys it. */
+    private Activity close(ActivityController<? extends Activity> screen) {
+        if (!stopped.remove(screen)) screen.pause().stop();
+        return screen.destroy().get();
     }
 
     /** A screen started for a result hands its result to the one that started it. */
@@ -218,11 +213,7 @@ public class AppDriver {
         }
         for (int i = 0; i < stack.size(); i++) {
             if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) {
-                while (stack.size() > i + 1) {
-                    ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
-                    if (!stopped.remove(above)) above.pause().stop();
-                    above.destroy();
-                }
+                while (stack.size() > i + 1) close(stack.remove(stack.size() - 1));
                 stack.get(i).newIntent(next);
                 return true;
             }
