@@ -636,12 +636,9 @@ public class IMData implements Observer {
 
     public void notifyUIByConversation () {
         if (imConversations != null) {
-            synchronized (imConversations) {
-                if (imConversations.size() > 0) {
-                    for (IMConversation conversation : imConversations) {
-                        LogUtil.d("腾讯IM-会话数据->名称：" + conversation.getName() + ",id：" + conversation.getIdentifier() + ",内容：" + conversation.getContent() + ",最后发布日期：" + conversation.getLastMessageTime() + ",未读数：" + conversation.getUnReadNum());
-                    }
-                }
+            // From a copy: getName may look up a contact, and contacts are locked before conversations (getIMFriends).
+            for (IMConversation conversation : copyIMConversations()) {
+                LogUtil.d("腾讯IM-会话数据->名称：" + conversation.getName() + ",id：" + conversation.getIdentifier() + ",内容：" + conversation.getContent() + ",最后发布日期：" + conversation.getLastMessageTime() + ",未读数：" + conversation.getUnReadNum());
             }
         }
         EventBus.getDefault().post(new IMEvent(2, null));
