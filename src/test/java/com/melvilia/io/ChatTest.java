@@ -321,6 +321,7 @@ public class ChatTest {
         assertEquals("1", text(row(app, "lv_message", "Ben"), "tv_unread"));
         press(app.launch(SettingActivity.class, null), "settingLogout"); // log out and in again: the friend notice was seen
         confirm(app, DialogInterface.BUTTON_POSITIVE);
+        app.settle(2000); // a user takes a moment before logging in again, while the old session's IM data is saved and cleared
         login(u[0], app);
         press(app, "b1");
         press(app, "fragment_chat_index_linear_friend");
