@@ -3,7 +3,6 @@ package com.melvilia.io;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -245,16 +244,12 @@ public class AccountTest {
         try (FileOutputStream out = new FileOutputStream(pic)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        app.view("edit_head").performClick();
-        Intent pick = shadowOf(perfect).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(perfect).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        app.click("edit_head");
+        assertEquals(Intent.ACTION_PICK, app.asked().getAction());
+        app.pick(pic.getPath());
         until(app, () -> ((PerfectInfoActivity) perfect).getHeadUrl() != null); // uploaded
         app.type("register_phone", "Mia").click("tv_gender");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_woman).performClick();
-        app.click("tv_birthday");
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(200);
+        app.click("edit_woman").click("tv_birthday").click("button1");
         assertEquals("女生", ((TextView) app.view("tv_gender")).getText().toString());
         assertEquals("1995-01-01", ((TextView) app.view("tv_birthday")).getText().toString());
         app.click("tv_submit");
@@ -272,14 +267,14 @@ public class AccountTest {
         register(new AppDriver().launch(RegisterActivity.class, null), phone(), null, "secret1");
         AppDriver rec = new AppDriver().launch(FirstVideoActivity.class, null);
         rec.click("first_img");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_camera).performClick();
+        rec.view("edit_camera").performClick();
         until(rec, () -> rec.top() instanceof DJRecordFaceActivity);
         // import: the picked video goes to the editor
         AppDriver imp = new AppDriver().launch(FirstVideoActivity.class, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity first = imp.top();
         imp.click("first_img");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_location).performClick();
+        imp.view("edit_location").performClick();
         Intent choose = shadowOf(first).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, choose.getAction());
         shadowOf(first).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.mp4")));
@@ -289,7 +284,7 @@ public class AccountTest {
         // skip
         AppDriver skip = new AppDriver().launch(FirstVideoActivity.class, null);
         skip.click("loginSubmit");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_cancel).performClick();
+        skip.view("edit_cancel").performClick();
         until(skip, () -> skip.top() instanceof IndexActivity);
     }
 

@@ -1,13 +1,23 @@
 package com.melvilia.io;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -15,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.melvilia.io.tim.IMManager;
 import com.melvilia.io.ui.login.RegisterActivity;
@@ -29,6 +41,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,13 +55,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the app under Robolectric as a device and a user would: starts Activities, lets the main looper and the
- * app's background threads run, follows every Activity the app starts, taps and types by resource id.
- * Used by the start (AppHost) and the tests.
+ * app's background threads run, follows every Activity the app starts, taps, types, holds and swipes by resource id
+ * (or text) in the screen in front or a popup or dialog over it, and supplies what a phone does: a gallery's pick,
+ * the user's yes to each permission the app asks for, and a GPS fix. Used by the start (AppHost) and the tests.
  */
 public class AppDriver {
     private static final StringBuffer log = new StringBuffer();
+    private static volatile Location place; // the phone's GPS fix, reported by the thread gps
+    private static Thread gps;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>(); // screens below the front one
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    private Activity asker; // the screen that asked for a file that no screen of the app gives (a gallery's pick)
+    private Intent asked;
 
     /**
      * Starts the stub API server once per JVM (unless api.stub.port names one), with its state in api.stub.data or,
@@ -92,6 +111,7 @@ public class AppDriver {
             f.set(null, null);
         }
         ChatActivity.INSTANCE = null;
+        place = null;
         DJApplication.welcomePageFinish = false;
         DJApplication.videoEditHasFinish = false;
         RegisterActivity.isRegister = false;
@@ -126,11 +146,53 @@ public class AppDriver {
         return stack.get(stack.size() - 1).get();
     }
 
+    /**
+     * The view with this id (an app's or Android's, as a dialog's button1) in the newest window over the screen that
+     * shows it, else on the screen in front; failing that, a shown view with exactly this text.
+     */
     public View view(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        if (id == 0) id = top().getResources().getIdentifier(idName, "id", "android");
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
         View v = id == 0 ? null : top().findViewById(id);
+        windows.add(0, top().getWindow().getDecorView());
+        for (int i = windows.size() - 1; v == null && i >= 0; i--) v = withText(windows.get(i), idName);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
         return v;
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The windows shown over the screen in front (popups, dialogs), the newest last. */
+    public List<View> windows() {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> over = new ArrayList<>();
+        for (View root : roots.subList(roots.indexOf(top().getWindow().getDecorView()) + 1, roots.size())) {
+            if (root.isShown()) over.add(root);
+        }
+        return over;
+    }
+
+    /** What a window over the screen is: the dialog's class, or PopupWindow. */
+    public static String windowName(View root) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Class<?> c = d.getClass();
+            while (c.isAnonymousClass()) c = c.getSuperclass();
+            if (d.getWindow().getDecorView() == root) return c.getSimpleName();
+        }
+        return root.getClass().getName().startsWith(PopupWindow.class.getName()) ? "PopupWindow" : root.getClass().getSimpleName();
     }
 
     public AppDriver click(String idName) throws InterruptedException {
@@ -144,9 +206,115 @@ public class AppDriver {
         return this;
     }
 
+    /** Back closes the window over the screen in front, or the gallery the app asked for a file, or the screen. */
     public void back() throws InterruptedException {
-        top().onBackPressed();
+        List<View> windows = windows();
+        View front = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (front != null && d.getWindow().getDecorView() == front) dialog = d;
+        if (dialog != null) dialog.onBackPressed();
+        else if (front != null && windowName(front).equals("PopupWindow")) ((PopupWindow) ReflectionHelpers.getField(front, "this$0")).dismiss();
+        else if (asked != null) answer(Activity.RESULT_CANCELED, null);
+        else top().onBackPressed();
         settle(1000);
+    }
+
+    /** Presses the view, keeps the finger down for ms while the app runs, then lifts it. */
+    public void hold(String idName, long ms) throws InterruptedException {
+        View v = view(idName);
+        touch(v, MotionEvent.ACTION_DOWN, 0.5f, 0.5f, 0);
+        settle(ms);
+        touch(v, MotionEvent.ACTION_UP, 0.5f, 0.5f, ms);
+        settle(500);
+    }
+
+    /** A finger drags across the view, from near one edge to near the other (up: from the bottom), then it settles. */
+    public void swipe(String idName, String way) throws InterruptedException {
+        View v = view(idName);
+        int dir = Arrays.asList("up", "down", "left", "right").indexOf(way);
+        if (dir < 0) throw new IllegalArgumentException("swipe up, down, left or right");
+        float from = dir % 2 == 0 ? 0.95f : 0.05f, to = 1 - from;
+        for (int i = 0; i <= 11; i++) {
+            float f = from + (to - from) * Math.min(i, 10) / 10f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            touch(v, action, dir < 2 ? 0.5f : f, dir < 2 ? f : 0.5f, i * 10);
+        }
+        for (int i = 0; i < 10; i++) {
+            settle(100);
+            v.computeScroll();
+        }
+    }
+
+    private static void touch(View v, int action, float x, float y, long after) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t - after, t, action, v.getWidth() * x, v.getHeight() * y, 0));
+    }
+
+    /** Hands the file back to the screen that asked for one, as a phone's gallery does; false if none asked. */
+    public boolean pick(String file) throws InterruptedException {
+        if (asked == null) return false;
+        answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile())));
+        settle(1000);
+        return true;
+    }
+
+    /** What the app asked a gallery for, or null. */
+    public Intent asked() {
+        return asked;
+    }
+
+    private void answer(int code, Intent result) {
+        Intent request = asked;
+        asked = null;
+        shadowOf(asker).receiveResult(request, code, result);
+    }
+
+    /** The phone's GPS has a fix at this place, which it reports to the app from now on. */
+    public AppDriver at(double longitude, double latitude) {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        fix.setAccuracy(5);
+        fix.setAltitude(250); // a GPS fix has a height and the count of satellites used: the app's location SDK checks them
+        Bundle satellites = new Bundle();
+        satellites.putInt("satellites", 8);
+        fix.setExtras(satellites);
+        place = fix;
+        synchronized (AppDriver.class) {
+            if (gps == null) {
+                gps = new Thread(AppDriver::gps, "GPS");
+                gps.setDaemon(true);
+                gps.start();
+            }
+        }
+        return this;
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The GPS reports its fix 50 times a second on a thread of its own, while the app's threads run or wait. */
+    private static void gps() {
+        while (true) {
+            Location fix = place;
+            if (fix != null) {
+                Location now = new Location(fix);
+                now.setTime(System.currentTimeMillis());
+                now.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                try {
+                    shadowOf(locationManager()).simulateLocation(now);
+                } catch (RuntimeException betweenTests) {
+                    // no app is running just now
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     /** Lets the app run for the given time: the main looper's clock moves on, background threads get real time. */
@@ -160,12 +328,19 @@ public class AppDriver {
 
     /**
      * Starts what the app asked for and drops finished screens, as the system would: a closed screen hands its result
-     * to the one below, and the screen that comes back to the front restarts and resumes.
+     * to the one below, and the screen that comes back to the front restarts and resumes. A file asked for waits for
+     * pick or back; each permission asked for is given.
      */
     void follow() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) continue;
+            if (next.getComponent() == null) {
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) { // those are answered below
+                    asker = top();
+                    asked = next;
+                }
+                continue;
+            }
             if (toExisting(next)) continue;
             try {
                 open(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
@@ -180,6 +355,13 @@ public class AppDriver {
             }
         }
         if (stack.isEmpty()) return;
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(stack)) {
+            ShadowActivity.PermissionsRequest ask = shadowOf(screen.get()).getLastRequestedPermission();
+            if (ask == null || !answered.add(ask)) continue;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+            int[] given = new int[ask.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+            screen.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, given);
+        }
         ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
         if (!front.get().isFinishing() && stopped.remove(front)) front.restart().resume();
     }
@@ -230,20 +412,28 @@ public class AppDriver {
 
     static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        try {
+            if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException noName) {
+            // an id made in code
+        }
+        CharSequence text = "";
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String id = "";
-            try {
-                if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId());
-            } catch (RuntimeException noName) {
-                // an id made in code
-            }
-            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint() != null ? "(" + t.getHint() + ")" : "";
-            if (text.length() > 0) out.add(text + (id.isEmpty() ? "" : "   [" + id + "]"));
+            text = t.getText().length() > 0 ? t.getText() : t.getHint() != null ? "(" + t.getHint() + ")" : "";
         }
+        if (text.length() > 0) out.add(text + (id.isEmpty() ? "" : "   [" + id + "]"));
+        else if (!id.isEmpty() && (v.isClickable() || touchable(v))) out.add("(no text)   [" + id + "]"); // an image's button
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** Whether the app listens to the view's touches (as on a button to hold). */
+    private static boolean touchable(View v) {
+        Object listeners = ReflectionHelpers.getField(v, "mListenerInfo");
+        return listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
     }
 
     /** Standard output that the stub server's log also goes to, kept for smsCode. */

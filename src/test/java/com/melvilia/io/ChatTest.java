@@ -1,24 +1,17 @@
 package com.melvilia.io;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.support.v7.app.AlertDialog;
-import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.melvilia.io.tim.IMManager;
 import com.melvilia.io.ui.index.IndexActivity;
 import com.melvilia.io.ui.login.LoginActivity;
 import com.melvilia.io.ui.tim.ChatActivity;
@@ -42,14 +34,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The user under test goes through the app; the other matched user is a second client of the stub IM service (/im/).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecorderDevice.Microphone.class)
 public class ChatTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static long phones = 13900000000L + System.currentTimeMillis() % 10000000L * 10;
@@ -215,18 +206,6 @@ public class ChatTest {
         app.settle(600);
     }
 
-    /** Taps the view with this id in the popup window in front. */
-    static void popup(AppDriver app, String id) throws Exception {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        windows.get(windows.size() - 1).findViewById(id(id)).performClick();
-        app.settle(600);
-    }
-
-    static void confirm(AppDriver app, int button) throws Exception {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        app.settle(600);
-    }
-
     /** The texts of the chat rows in order. */
     static List<String> chat(AppDriver app) {
         List<String> l = new ArrayList<>();
@@ -285,7 +264,7 @@ public class ChatTest {
         View r = row(app, "lv_container", "Ben");
         assertEquals("hi Amy", text(r, "tv_content"));
         tap(app, r, "tv_delete"); // the swipe's delete, then "cancel": nothing is lost
-        confirm(app, DialogInterface.BUTTON_NEGATIVE);
+        press(app, "button2");
         String video = api("Selfie/getSelfieList", u[1].auth).getAsJsonArray("selfie").get(0).getAsJsonObject().get("selfie_id").getAsString();
         api("Selfie/delSelfie", u[1].auth, "selfie_id", video); // the match card then shows Ben's avatar instead
         tap(app, row(app, "lv_container", "Ben"), "vg_item");
@@ -313,14 +292,14 @@ public class ChatTest {
         tap(app, row(app, "lv_message", "新朋友"), "vg_item");
         assertEquals("3", badge(app));
         tap(app, ben, "tv_delete");
-        confirm(app, DialogInterface.BUTTON_POSITIVE);
+        press(app, "button1");
         until(app, () -> row(app, "lv_message", "Ben") == null);
         assertEquals("", badge(app));
         u[1].send(u[0], text("still there?")); // the deleted ones were read: only the new one counts
         until(app, () -> row(app, "lv_message", "Ben") != null);
         assertEquals("1", text(row(app, "lv_message", "Ben"), "tv_unread"));
         press(app.launch(SettingActivity.class, null), "settingLogout"); // log out and in again: the friend notice was seen
-        confirm(app, DialogInterface.BUTTON_POSITIVE);
+        press(app, "button1");
         app.settle(2000); // a user takes a moment before logging in again, while the old session's IM data is saved and cleared
         login(u[0], app);
         press(app, "b1");
@@ -349,20 +328,13 @@ public class ChatTest {
         press(app, "btn_send");
         // voice: the button is held; the device's microphone writes the recorder's file
         press(app, "chat_voice");
-        Activity chat = app.top();
-        app.view("et_sendvoice").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Object recorder = field(chat, "recorder");
-        Files.write(new File((String) recorder.getClass().getMethod("getFilePath").invoke(recorder)).toPath(), new byte[]{1, 2, 3, 4});
-        Thread.sleep(1100);
-        app.view("et_sendvoice").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.settle(600);
+        app.hold("et_sendvoice", 1100);
         // picture: from the gallery, through the preview
         press(app, "btn_img");
-        popup(app, "edit_location");
-        Uri picked = Uri.parse("content://media/external/images/media/7"); // what the gallery hands back
-        shadowOf(chat.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
-        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
-        app.settle(600);
+        press(app, "edit_location");
+        File picked = new File(app.top().getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), png());
+        app.pick(picked.getPath());
         assertEquals(ImagePreviewActivity.class, app.top().getClass());
         ArrayList<View> sendButton = new ArrayList<>();
         app.view("imagePreviewTitle").findViewsWithText(sendButton, "发送", View.FIND_VIEWS_WITH_TEXT);
@@ -406,7 +378,7 @@ public class ChatTest {
         lv.setSelection(lv.getAdapter().getCount() - 1);
         app.settle(300);
         row(app, "lv_chat", "m25").findViewById(id("vg_chatcontent")).performLongClick();
-        popup(app, "tv_delete");
+        press(app, "tv_delete");
         assertNull(row(app, "lv_chat", "m25"));
         app.type("et_sendmessage", "half a thought");
         press(app, "ibtn_back");
@@ -517,12 +489,6 @@ public class ChatTest {
         for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) if ("com.sonyericsson.home.action.UPDATE_BADGE".equals(i.getAction())) badge = i;
         assertEquals("2", badge.getStringExtra("com.sonyericsson.home.intent.extra.badge.MESSAGE"));
         assertEquals(app.top().getPackageName(), badge.getStringExtra("com.sonyericsson.home.intent.extra.badge.PACKAGE_NAME"));
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     static byte[] png() {

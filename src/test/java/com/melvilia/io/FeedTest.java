@@ -9,15 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 
@@ -53,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -167,27 +163,15 @@ public class FeedTest {
     static AppDriver signUp(boolean withVideo, boolean fromStart) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled("gps", true);
         AppDriver app = null;
         if (fromStart) {
-            app = new AppDriver().launch(SplashActivity.class, null);
+            app = new AppDriver().at(town, 30).launch(SplashActivity.class, null);
             app.settle(5000);
             tap(app, "welcomeLoginTextV");
         }
-        for (int open = 0; !located(); open++) { // the location service may answer from its cache at first: open the screen again
-            if (app == null || open > 0) app = new AppDriver().launch(LoginActivity.class, null);
-            for (int i = 0; i < 50 && !located(); i++) {
-                Location fix = new Location("gps");
-                fix.setLongitude(town);
-                fix.setLatitude(30);
-                fix.setAccuracy(5);
-                fix.setTime(System.currentTimeMillis());
-                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                shadowOf(lm).simulateLocation(fix);
-                app.settle(100);
-                if (i == 10 && shadowOf(lm).getLocationRequests("gps").isEmpty()) break;
-            }
+        for (int open = 0; !located(); open++) { // the location SDK may answer from its cache or its network first: open the screen again
+            if (app == null || open > 0) app = new AppDriver().at(town, 30).launch(LoginActivity.class, null);
+            for (int i = 0; i < 30 && !located(); i++) app.settle(100);
         }
         tap(app, "loginRegister");
         String phone = phone();
@@ -202,8 +186,7 @@ public class FeedTest {
         tap(app.type("register_phone", "Max"), "tv_gender");
         tap(app, "edit_man");
         tap(app, "tv_birthday");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.settle(200);
+        tap(app, "button1");
         tap(app, "tv_submit");
         if (withVideo) video(null, "me" + phone);
         tap(app, "loginSubmit");
@@ -218,24 +201,12 @@ public class FeedTest {
 
     /** Taps a view by id in the newest window that shows it (popups and dialogs included). */
     static void tap(AppDriver app, String idName) throws Exception {
-        View v = find(app, idName);
-        if (v == null) throw new IllegalArgumentException("no view " + idName);
-        v.performClick();
+        app.view(idName).performClick();
         app.settle(500);
     }
 
-    static View find(AppDriver app, String idName) {
-        int id = app.top().getResources().getIdentifier(idName, "id", app.top().getPackageName());
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        return null;
-    }
-
     static String text(AppDriver app, String idName) {
-        return ((TextView) find(app, idName)).getText().toString();
+        return ((TextView) app.view(idName)).getText().toString();
     }
 
     /** Dismisses the first-run guide (two taps) and says no to the contacts sync that follows. */
@@ -257,24 +228,9 @@ public class FeedTest {
         return (t != null ? t : (TextView) page(app).findViewById(R.id.empty_content)).getText().toString();
     }
 
-    /** A finger drag over the view, from (x0, y0) to (x1, y1) in parts of its size, then the frames while it settles. */
-    static void drag(AppDriver app, String id, float x0, float y0, float x1, float y1) throws Exception {
-        View v = app.view(id);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            float f = Math.min(i, 10) / 10f;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
-                    : MotionEvent.ACTION_MOVE, v.getWidth() * (x0 + (x1 - x0) * f), v.getHeight() * (y0 + (y1 - y0) * f), 0));
-        }
-        for (int i = 0; i < 10; i++) {
-            app.settle(100);
-            v.computeScroll();
-        }
-    }
-
     /** Swipes the feed up to the next page. */
     static void next(AppDriver app) throws Exception {
-        drag(app, "VerticalViewPager", 0.5f, 0.8f, 0.5f, 0.2f);
+        app.swipe("VerticalViewPager", "up");
     }
 
     @Test
@@ -294,7 +250,7 @@ public class FeedTest {
         assertEquals(NO_MORE, name(app));
         tap(app, "b2"); // no one here to like
         likesMe(other("Cleo", "2", 1)); // someone new nearby: a pull on the empty page finds her
-        drag(app, "refreshLayout", 0.5f, 0.2f, 0.5f, 0.8f);
+        app.swipe("refreshLayout", "down");
         app.settle(500);
         assertEquals("Cleo", name(app));
         tap(app, "b2"); // the heart still likes
@@ -375,7 +331,7 @@ public class FeedTest {
         assertEquals("距你3.3km", text(app, "activity_index_other_distance"));
         assertEquals("2", text(app, "activity_index_other_pager_size"));
         assertEquals("1", ((TickerView) app.view("ticker2")).getText());
-        drag(app, "viewPager", 0.8f, 0.5f, 0.2f, 0.5f);
+        app.swipe("viewPager", "left");
         assertEquals("2", ((TickerView) app.view("ticker2")).getText());
         tap(app, "ivHeader");
         assertEquals(IndexMyPlayer.class, app.top().getClass());
@@ -383,7 +339,9 @@ public class FeedTest {
         assertEquals(View.VISIBLE, app.view("index_video_play").getVisibility());
         tap(app, "index_video_share");
         assertEquals("Anna", text(app, "video_name"));
-        assertEquals(null, find(app, "share_del")); // not theirs to delete
+        List<String> sheet = new ArrayList<>();
+        AppDriver.texts(app.windows().get(app.windows().size() - 1), sheet);
+        assertFalse(sheet.toString().contains("[share_del]")); // not theirs to delete
     }
 
     @Test
@@ -396,7 +354,7 @@ public class FeedTest {
         assertEquals("Anna", text(app, "video_name"));
         assertEquals("分享给你一枚小姐姐", text(app, "share_tip"));
         assertEquals("Max", text(app, "share_name"));
-        assertTrue(((android.widget.ImageView) find(app, "icon_qrcode")).getDrawable() != null);
+        assertTrue(((android.widget.ImageView) app.view("icon_qrcode")).getDrawable() != null);
     }
 
     @Test

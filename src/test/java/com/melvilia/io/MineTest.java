@@ -1,18 +1,11 @@
 package com.melvilia.io;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -119,7 +112,7 @@ public class MineTest {
         card(app, Q1).performClick();
         app.settle(1000);
         app.click("index_video_share");
-        popupText("保存视频").performClick();
+        app.view("保存视频").performClick();
         app.settle(2000);
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DJVideo").listFiles();
         assertEquals(1, saved.length);
@@ -132,10 +125,10 @@ public class MineTest {
         assertEquals(Arrays.asList(""), cards(app));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         card(app, "").performClick();
-        popup("edit_location").performClick();
+        app.view("edit_location").performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app.top()).getNextStartedActivityForResult().intent.getAction());
         card(app, "").performClick();
-        popup("edit_camera").performClick();
+        app.view("edit_camera").performClick();
         app.settle(1500);
         assertEquals(DJRecordFaceActivity.class, app.top().getClass());
     }
@@ -181,9 +174,9 @@ public class MineTest {
         File picture = File.createTempFile("head", ".png");
         Files.write(picture.toPath(), "a picture".getBytes(StandardCharsets.UTF_8));
         app.click("edit_head");
-        shadowOf(app.top()).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        app.settle(3000);
+        assertEquals(Intent.ACTION_PICK, app.asked().getAction());
+        app.pick(picture.getPath());
+        app.settle(2000);
         String head = post("User/getUserInfo", auth).getAsJsonObject("data").get("head_url").getAsString();
         assertEquals(head, CacheProvider.get("video_user_info", UserBean.class).head_url);
         try (InputStream in = new URL(head).openStream()) {
@@ -196,7 +189,7 @@ public class MineTest {
         AppDriver app = mine(0, "0");
         app.click("user_setting");
         app.click("edit_gender");
-        popup("edit_woman").performClick();
+        app.view("edit_woman").performClick();
         app.settle(1500);
         assertEquals("2", post("User/getUserInfo", auth).getAsJsonObject("data").get("user_sex").getAsString());
         app.click("edit_gender");
@@ -246,7 +239,7 @@ public class MineTest {
         app.click("user_setting");
         app.click("edit_setting");
         app.click("settingLogout");
-        button(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.view("button2").performClick();
         app.settle(500);
         assertEquals(SettingActivity.class, app.top().getClass());
         app.click("settingLogout");
@@ -264,7 +257,7 @@ public class MineTest {
         card(app, question).performClick();
         app.settle(1000);
         app.click("index_video_share");
-        popup("share_del").performClick();
+        app.view("share_del").performClick();
         confirm(app);
     }
 
@@ -287,26 +280,9 @@ public class MineTest {
         return out;
     }
 
-    private static View popup(String id) {
-        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-    }
-
-    private static View popupText(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
-
     /** Taps the positive button of the dialog in front. */
     private static void confirm(AppDriver app) throws Exception {
-        button(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(1500);
-    }
-
-    private static View button(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which);
+        app.click("button1");
     }
 
     /** A registered user named 小明 of this gender ("0" not chosen yet) with the given number of published videos, logged in, on my page. */

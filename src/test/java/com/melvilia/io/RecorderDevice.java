@@ -1,6 +1,7 @@
 package com.melvilia.io;
 
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.opengl.EGLContext;
 import android.os.SystemClock;
 
@@ -9,6 +10,7 @@ import com.melvilia.io.video.encoder.TextureMovieEncoder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,5 +80,29 @@ public class RecorderDevice {
             throw new IllegalStateException(e);
         }
         listener.onStopSuccess(file);
+    }
+
+    /** The microphone: a MediaRecorder writes about 2 kB of sound a second to its file, as a phone's AAC recorder does. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private long start;
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            start = SystemClock.uptimeMillis();
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try (RandomAccessFile out = new RandomAccessFile(getOutputPath(), "rw")) {
+                out.setLength((SystemClock.uptimeMillis() - start) * 2);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

@@ -1,9 +1,7 @@
 package com.melvilia.io;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -51,8 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = RecorderDevice.class, instrumentedPackages = "com.melvilia.io.video.encoder")
 public class VideoTest {
-    private static final Intent GALLERY = Intent.createChooser(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), "选择要导入的视频");
-
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
@@ -81,11 +76,6 @@ public class VideoTest {
         app.settle(settle);
     }
 
-    static void tapText(AppDriver app, String text, long settle) throws Exception {
-        withText(app.top().getWindow().getDecorView(), text).performClick();
-        app.settle(settle);
-    }
-
     static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -95,20 +85,8 @@ public class VideoTest {
         return null;
     }
 
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     static void touch(View v, int action, float x) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
-    }
-
-    /** Holds the record button for ms. */
-    static void hold(AppDriver app, long ms) throws Exception {
-        touch(app.view("record"), MotionEvent.ACTION_DOWN, 10);
-        app.settle(ms);
-        touch(app.view("record"), MotionEvent.ACTION_UP, 10);
-        app.settle(200);
     }
 
     static String toast() {
@@ -132,17 +110,16 @@ public class VideoTest {
     @Test
     public void recordTwoSectionsDeleteOneRecordAnotherAndGoOnToFinish() throws Exception {
         AppDriver app = myPageSheet(OtherScreensTest.user("Rec", 0));
-        popup().getContentView().findViewById(R.id.edit_camera).performClick();
-        app.settle(500);
+        tap(app, "edit_camera", 500);
         assertEquals(DJRecordFaceActivity.class, app.top().getClass());
-        hold(app, 300);
+        app.hold("record", 300);
         assertEquals("请先选择话题", toast());
         tap(app, "anwser_f2", 300);
         String topic = ((TextView) app.view("anwser_t2")).getText().toString();
-        hold(app, 3000);
-        hold(app, 2000);
+        app.hold("record", 3000);
+        app.hold("record", 2000);
         tap(app, "delete", 100);
-        hold(app, 1000);
+        app.hold("record", 1000);
         long first = new File("/sdcard/dujiao_video_section_0.mp4").length(), second = new File("/sdcard/dujiao_video_section_1.mp4").length();
         assertTrue(first > 1_400_000 && second < 600_000);
         tap(app, "concat", 1000);
@@ -155,15 +132,14 @@ public class VideoTest {
     public void importFromTheGalleryTrimTheChosenRangeAndPublish() throws Exception {
         AppDriver app = myPageSheet(OtherScreensTest.user("Imp", 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        popup().getContentView().findViewById(R.id.edit_location).performClick();
-        shadowOf(app.top()).receiveResult(GALLERY, Activity.RESULT_CANCELED, null);
-        app.settle(300);
+        tap(app, "edit_location", 100);
+        app.back(); // out of the gallery
         assertEquals(IndexActivity.class, app.top().getClass());
         tap(app, "ivHeader", 100);
-        popup().getContentView().findViewById(R.id.edit_location).performClick();
+        tap(app, "edit_location", 100);
         File picked = file(app.top().getExternalCacheDir() + "/picked.mp4", 1_400_000);
-        shadowOf(app.top()).receiveResult(GALLERY, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        app.settle(1000);
+        assertEquals(Intent.ACTION_CHOOSER, app.asked().getAction());
+        app.pick(picked.getPath());
         assertEquals(VideoEditActivity.class, app.top().getClass());
         View bar = app.view("rangeBar");
         float half = 6 * bar.getResources().getDisplayMetrics().density, step = (bar.getWidth() - 2 * half) / 7;
@@ -173,7 +149,7 @@ public class VideoTest {
         tap(app, "concat", 1000);
         assertEquals(DJFinishActivity.class, app.top().getClass());
         assertEquals(picked.length() * 3 / 7, new File(Config.TRIM_FILE_PATH).length(), picked.length() / 100);
-        tapText(app, "发布", 2500);
+        tap(app, "发布", 2500);
         assertEquals(IndexActivity.class, app.top().getClass()); // the trim screen closes once its video is published
     }
 
@@ -204,15 +180,15 @@ public class VideoTest {
         assertFalse(music.isAdded());
         assertTrue(DJApplication.selectMusic.endsWith("/DJMusic/晨光.mp3") && new File(DJApplication.selectMusic).length() > 0);
         tap(app, "tv_volumn", 200);
-        ((SeekBar) popup().getContentView().findViewById(R.id.volume_dubbing)).setProgress(40);
-        popup().dismiss();
+        ((SeekBar) app.view("volume_dubbing")).setProgress(40);
+        app.back();
         tap(app, "tv_cover", 200);
         frame(app, 5);
         tap(app, "face_cancel", 200);
         tap(app, "tv_cover", 200);
         frame(app, 3);
         tap(app, "confirm", 200);
-        tapText(app, "发布", 2500);
+        tap(app, "发布", 2500);
         assertEquals(IndexActivity.class, app.top().getClass());
         assertTrue(withText(app.view("viewPager"), topic.getTitle()) != null);
         assertEquals("6", selfies(me).get(0).get("offset"));
@@ -234,10 +210,9 @@ public class VideoTest {
     @Test
     public void recordingRules() throws Exception {
         AppDriver app = myPageSheet(OtherScreensTest.user("Rules", 0));
-        popup().getContentView().findViewById(R.id.edit_camera).performClick();
-        app.settle(500);
+        tap(app, "edit_camera", 500);
         tap(app, "anwser_f1", 300);
-        hold(app, 1000);
+        app.hold("record", 1000);
         tap(app, "concat", 1000);
         assertEquals("录制时间太短", toast());
         View record = app.view("record");
@@ -267,7 +242,7 @@ public class VideoTest {
         DJFinishActivity.start(app.top(), file("/sdcard/dujiao_video_section_0.mp4", 600_000).getPath());
         app.settle(500);
         UserManager.mVideoToken = "expired";
-        tapText(app, "发布", 1500);
+        tap(app, "发布", 1500);
         assertEquals("上传失败", toast());
         assertEquals(DJFinishActivity.class, app.top().getClass());
         assertTrue(selfies(me).isEmpty());
@@ -277,7 +252,7 @@ public class VideoTest {
         tap(app, "tv_cover", 200);
         frame(app, 5);
         tap(app, "face_cancel", 200);
-        tapText(app, "发布", 1500);
+        tap(app, "发布", 1500);
         assertEquals("0", selfies(me).get(0).get("offset"));
     }
 }
