@@ -187,12 +187,17 @@ public class AppDriver {
 
     /** What a window over the screen is: the dialog's class, or PopupWindow. */
     public static String windowName(View root) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            Class<?> c = d.getClass();
-            while (c.isAnonymousClass()) c = c.getSuperclass();
-            if (d.getWindow().getDecorView() == root) return c.getSimpleName();
-        }
-        return root.getClass().getName().startsWith(PopupWindow.class.getName()) ? "PopupWindow" : root.getClass().getSimpleName();
+        Dialog dialog = dialog(root);
+        if (dialog == null) return root.getClass().getName().startsWith(PopupWindow.class.getName()) ? "PopupWindow" : root.getClass().getSimpleName();
+        Class<?> c = dialog.getClass();
+        while (c.isAnonymousClass()) c = c.getSuperclass();
+        return c.getSimpleName();
+    }
+
+    /** The dialog shown in this window, or null. */
+    private static Dialog dialog(View root) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getWindow().getDecorView() == root) return d;
+        return null;
     }
 
     public AppDriver click(String idName) throws InterruptedException {
@@ -210,8 +215,7 @@ public class AppDriver {
     public void back() throws InterruptedException {
         List<View> windows = windows();
         View front = windows.isEmpty() ? null : windows.get(windows.size() - 1);
-        Dialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (front != null && d.getWindow().getDecorView() == front) dialog = d;
+        Dialog dialog = front == null ? null : dialog(front);
         if (dialog != null) dialog.onBackPressed();
         else if (front != null && windowName(front).equals("PopupWindow")) ((PopupWindow) ReflectionHelpers.getField(front, "this$0")).dismiss();
         else if (asked != null) answer(Activity.RESULT_CANCELED, null);

@@ -76,14 +76,15 @@ public class AppHost {
             String[] words = line.trim().split(" ", 3);
             if (words[0].isEmpty() || words[0].startsWith("#")) continue;
             System.out.println("> " + line.trim());
+            String rest = line.trim().substring(words[0].length()).trim(); // all after the command: an id, a text or a file
             try {
                 switch (words[0]) {
-                    case "click": app.click(line.trim().substring(6).trim()); break;
+                    case "click": app.click(rest); break;
                     case "type": app.type(words[1], words.length > 2 ? words[2] : ""); break;
                     case "hold": app.hold(words[1], Long.parseLong(words[2])); break;
                     case "swipe": app.swipe(words[1], words[2]); break;
                     case "pick":
-                        if (!app.pick(line.trim().substring(5).trim())) System.out.println("nothing asks for a file: no change");
+                        if (!app.pick(rest)) System.out.println("nothing asks for a file: no change");
                         break;
                     case "back": app.back(); break;
                     case "wait": app.settle(Long.parseLong(words[1])); continue;
