@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.melvilia.io.tim.IMManager;
@@ -44,7 +46,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private static final StringBuffer log = new StringBuffer();
     private static volatile Location place; // the phone's GPS fix, reported by the thread gps
+    private static final Map<Looper, CountDownLatch> marks = new WeakHashMap<>(); // the last mark posted to each background looper
     private static Thread gps;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>(); // screens below the front one
@@ -321,12 +328,32 @@ public class AppDriver {
         }
     }
 
-    /** Lets the app run for the given time: the main looper's clock moves on, background threads get real time. */
+    /**
+     * Lets the app run for the given time: the main looper's clock moves on, background threads get real time, and
+     * before each step of the main looper each background looper runs what is queued on it, as a phone's other cores
+     * would while the main thread works.
+     */
     public void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(100);
+            background();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
+        }
+    }
+
+    /**
+     * Posts a mark to each background looper and waits until it has run, for at most 5 s; a looper whose last mark has
+     * not run yet (one that waits for the main thread) is not waited for again.
+     */
+    private static void background() throws InterruptedException {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            CountDownLatch mark = marks.get(looper);
+            if (looper == Looper.getMainLooper() || mark != null && mark.getCount() > 0) continue;
+            mark = new CountDownLatch(1);
+            if (!new Handler(looper).post(mark::countDown)) continue;
+            marks.put(looper, mark);
+            mark.await(5, TimeUnit.SECONDS);
         }
     }
 

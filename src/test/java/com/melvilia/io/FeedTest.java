@@ -163,16 +163,15 @@ public class FeedTest {
     static AppDriver signUp(boolean withVideo, boolean fromStart) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppDriver app = null;
+        AppDriver app;
         if (fromStart) {
             app = new AppDriver().at(town, 30).launch(SplashActivity.class, null);
             app.settle(5000);
             tap(app, "welcomeLoginTextV");
+        } else {
+            app = new AppDriver().at(town, 30).launch(LoginActivity.class, null);
         }
-        for (int open = 0; !located(); open++) { // the location SDK may answer from its cache or its network first: open the screen again
-            if (app == null || open > 0) app = new AppDriver().at(town, 30).launch(LoginActivity.class, null);
-            for (int i = 0; i < 30 && !located(); i++) app.settle(100);
-        }
+        app.settle(3000); // the login screen starts the location; the phone's GPS fix comes in while he reads it
         tap(app, "loginRegister");
         String phone = phone();
         tap(app.type("register_phone", phone), "RegisterCodeShow");
@@ -193,10 +192,6 @@ public class FeedTest {
         tap(app, "edit_cancel");
         assertEquals(IndexActivity.class, app.top().getClass());
         return app;
-    }
-
-    static boolean located() {
-        return LBSManager.getInstance().getMapLocation() != null && Math.abs(LBSManager.getInstance().getMapLocation().getLongitude() - town) < 0.1;
     }
 
     /** Taps a view by id in the newest window that shows it (popups and dialogs included). */
