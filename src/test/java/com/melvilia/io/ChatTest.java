@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvilia.io.tim.IMManager;
 import com.melvilia.io.ui.index.IndexActivity;
 import com.melvilia.io.ui.login.LoginActivity;
 import com.melvilia.io.ui.tim.ChatActivity;
@@ -451,6 +452,7 @@ public class ChatTest {
         AppDriver app;
         try {
             app = login(u[0]);
+            until(app, () -> IMManager.getInstance().getLoginStatus() == IMManager.LOGINSTATUS_ERROR); // its IM server is not reached
             press(app, "b1");
             press(app, "fragment_chat_index_linear_friend");
             assertEquals("消息（未连接）", status(app));
