@@ -73,7 +73,7 @@ public class GetConversationManager {
                 LogUtil.d("腾讯IM-获取会话列表-数量：新结果数据："+result_data.size());
                 emitter.onNext(true);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(@NonNull Boolean aBoolean) throws Exception {
                 if(!canceled) {

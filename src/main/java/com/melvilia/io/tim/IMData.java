@@ -102,13 +102,14 @@ public class IMData implements Observer {
     }
 
     public void init () {
+        // On RxJava's single thread, as GetConversationManager's merge: the cache is loaded before the IM's list is merged into it.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe (@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 initDataByCache();
                 e.onNext(true);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept (@NonNull Boolean aBoolean) throws Exception {
                 // This runs on the main thread only after the cache load has finished, so
