@@ -64,7 +64,7 @@ public class GetConversationManager {
                     LogUtil.d("腾讯IM-获取会话列表-数量：新数据："+source_data.size()+",老数据："+oldData.size());
                     result_data = processOldAndNewData(oldData, source_data);
                     LogUtil.d("腾讯IM-获取会话列表-数量：结果数据："+result_data.size());
-                    // totalTaskCount is raised here on the io thread; the main-thread check below
+                    // totalTaskCount is raised here on the single thread; the main-thread check below
                     // runs after this emission, so it reads the final count.
                     processNewData(source_data, result_data);
                     oldData.clear();

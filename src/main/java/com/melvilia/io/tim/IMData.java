@@ -102,7 +102,8 @@ public class IMData implements Observer {
     }
 
     public void init () {
-        // On RxJava's single thread, as GetConversationManager's merge: the cache is loaded before the IM's list is merged into it.
+        // On RxJava's single thread, as GetConversationManager's merge, so the cache is loaded
+        // before the IM's conversation list is merged into it.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe (@NonNull ObservableEmitter<Boolean> e) throws Exception {
