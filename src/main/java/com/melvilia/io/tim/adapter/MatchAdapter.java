@@ -13,6 +13,7 @@ import com.melvilia.io.R;
 import com.melvilia.io.tim.entity.ContactExt;
 import com.melvilia.io.tim.util.Common;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -28,12 +29,16 @@ public class MatchAdapter extends BaseSwipeAdapter {
 
     public MatchAdapter(Context context, List<ContactExt> data, Callback callback) {
         this.context = context;
-        this.data = data;
+        setData(data);
         this.callback = callback;
     }
 
+    /**
+     * Keeps a copy: the fragment clears and fills its list on a background thread, and the rows a
+     * ListView shows may change on the main thread alone.
+     */
     public void setData(List<ContactExt> data) {
-        this.data = data;
+        this.data = data == null ? null : new ArrayList<ContactExt>(data);
     }
 
     @Override
