@@ -81,11 +81,13 @@ public class MusicAdapter extends BaseQuickAdapter<MusicBean.MusicListBean, Base
         if(payloads.isEmpty()){
             onBindViewHolder(holder, position);
         }else{
-            MusicBean.MusicListBean item = getItem(holder.getOldPosition());
+            MusicBean.MusicListBean item = getItem(position);
             // Clears the model flag as well as the view, so a later full bind keeps the row
             // unselected.
             item.music_select = false;
             holder.getView(R.id.item_music).setSelected(false);
+            holder.getView(R.id.musicMakeSure).setVisibility(View.GONE);
+            holder.getView(R.id.play_statue).setVisibility(View.GONE);
         }
     }
 }
