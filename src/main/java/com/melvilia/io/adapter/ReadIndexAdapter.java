@@ -36,6 +36,13 @@ public class ReadIndexAdapter extends BaseQuickAdapter<SelfieBean, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, SelfieBean item) {
         ImageView headView = helper.getView(R.id.ivHeader);
+        if (headView.getTag(R.id.ivHeader) == null) {
+            ViewGroup.LayoutParams original = headView.getLayoutParams();
+            headView.setTag(R.id.ivHeader, new int[]{original.width, original.height,
+                    headView.getPaddingLeft(), headView.getPaddingTop(),
+                    headView.getPaddingRight(), headView.getPaddingBottom(),
+                    helper.getView(R.id.ll_bottom).getVisibility()});
+        }
         // The cast requires mContext to be an Activity; any other context throws
         // ClassCastException.
         Display display = ((Activity) mContext).getWindowManager().getDefaultDisplay();
@@ -59,6 +66,13 @@ public class ReadIndexAdapter extends BaseQuickAdapter<SelfieBean, BaseViewHolde
                     .into(headView);
 
         }else{
+            int[] original = (int[]) headView.getTag(R.id.ivHeader);
+            helper.getView(R.id.ll_bottom).setVisibility(original[6]);
+            ViewGroup.LayoutParams layoutParams = headView.getLayoutParams();
+            layoutParams.width = original[0];
+            layoutParams.height = original[1];
+            headView.setLayoutParams(layoutParams);
+            headView.setPadding(original[2], original[3], original[4], original[5]);
 
             // All other rows get a rounded transform and a circular target, with a generic error
             // image.
