@@ -122,12 +122,12 @@ public class ApiData {
     /**
      * 版本更新检测
      */
-    public static String API_CHECK_UPDATE  = API_BASE + "/Public/version";
+    public static String API_CHECK_UPDATE  = API_BASE + "Public/version";
 
     /**
      * 获取题库
      */
-    public static String API_ASK_LIST  = API_BASE + "/Pic/getAskList";
+    public static String API_ASK_LIST  = API_BASE + "Pic/getAskList";
 
     /**
      * 同步通讯录
