@@ -204,7 +204,8 @@ public class ApiUtils {
     public static void matchUsers(HttpParams params, JsonCallback<LzyResponse<MatchList>> callback) {
         // Matching calls use fixed tags, so cancelling a tag stops every outstanding call of that
         // kind.
-        PostRequest<LzyResponse<MatchList>> request = OkGo.<LzyResponse<MatchList>>post(ApiData.API_TALKS).tag("matchUsers");//
+        PostRequest<LzyResponse<MatchList>> request = OkGo.<LzyResponse<MatchList>>post(ApiData.API_TALKS).tag("matchUsers")//
+                .params(params);//
         request.execute(callback);
     }
 
@@ -359,7 +360,7 @@ public class ApiUtils {
 
     public static void getMarkVideo(HttpParams params, JsonCallback<LzyResponse<DownLoadBean>> callback){
         PostRequest<LzyResponse<DownLoadBean>> request = OkGo.<LzyResponse<DownLoadBean>>post(ApiData.API_MARK).
-                tag("resetPsd")//
+                tag("getMarkVideo")//
                 .params(params);//
         request.execute(callback);
     }
@@ -373,7 +374,8 @@ public class ApiUtils {
     public static void checkVersionUpdate(HttpParams params, JsonCallback<LzyResponse<VersionUpdate>> callback) {
         // This and getAnswerList are the only GET requests; every other call here uses POST.
         GetRequest<LzyResponse<VersionUpdate>> request = OkGo.<LzyResponse<VersionUpdate>>get(ApiData.API_CHECK_UPDATE)
-                .tag("checkVersion");//
+                .tag("checkVersion")//
+                .params(params);//
         request.execute(callback);
     }
 
