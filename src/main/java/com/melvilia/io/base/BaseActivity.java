@@ -36,6 +36,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>> extends AppComp
     protected Toast                     mRoundToast;
     protected T mPresenter;
     private   boolean                   mIsDestoryed;
+    private   boolean                   mIsResumed;
     private   boolean                   cancelRoundToast    = true;
     public Unbinder unbinder;
     //防止按钮连续点击
@@ -129,6 +130,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>> extends AppComp
     @Override
     protected void onResume() {
         super.onResume();
+        mIsResumed = true;
         //im通知消息
         NotifyHelper.getInstance().resetIM();
         MobclickAgent.onResume(this);
@@ -137,6 +139,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>> extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
+        mIsResumed = false;
         subject.onNext(LifecycleEvent.PAUSE);
         MobclickAgent.onPause(this);
     }
@@ -152,7 +155,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>> extends AppComp
      * ends at STOP, any other at DESTROY (at once if the activity is already destroyed).
      */
     public <X> ObservableTransformer<X, X> bindToLifecycle() {
-        final LifecycleEvent end = subject.getValue() == LifecycleEvent.PAUSE ? LifecycleEvent.STOP : LifecycleEvent.DESTROY;
+        final LifecycleEvent end = !mIsResumed && subject.getValue() == LifecycleEvent.PAUSE ? LifecycleEvent.STOP : LifecycleEvent.DESTROY;
         return upstream -> upstream.takeUntil(subject.filter(event -> event == end));
     }
 
@@ -226,6 +229,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>> extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mIsDestoryed = true;
         subject.onNext(LifecycleEvent.DESTROY);
         if (mPresenter != null)
             mPresenter.detachView();
