@@ -12,6 +12,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.melvilia.io.api.ApiUtils;
 import com.melvilia.io.callback.JsonCallback;
 import com.melvilia.io.entity.DownLoadBean;
@@ -28,6 +29,9 @@ import java.io.File;
  * screen set), setDelId() the selfie_id of the user's own video to delete.
  */
 public abstract class DownLoadActivity<V, T extends BasePresenter<V>> extends BaseActivity<V, T> {
+
+    private DownloadTask downloadTask;
+    private DownloadListener downloadListener;
 
     /**
      * @return the selfie_id of the shown video, or null when it cannot be deleted here
@@ -88,7 +92,7 @@ public abstract class DownLoadActivity<V, T extends BasePresenter<V>> extends Ba
     }
 
     private void startDownload(String url) {
-        OkDownload.request(url, OkGo.<File>get(url)).save().register(new DownloadListener(this) {
+        downloadListener = new DownloadListener(this) {
             @Override
             public void onStart(Progress progress) {
                 showDialogByProgressDialog("正在保存视频...");
@@ -121,7 +125,17 @@ public abstract class DownLoadActivity<V, T extends BasePresenter<V>> extends Ba
             public void onRemove(Progress progress) {
                 dismissByProgressDialog();
             }
-        }).start();
+        };
+        downloadTask = OkDownload.request(url, OkGo.<File>get(url)).save().register(downloadListener);
+        downloadTask.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadTask != null && downloadListener != null) {
+            downloadTask.unRegister(downloadListener);
+        }
+        super.onDestroy();
     }
 
     /**
