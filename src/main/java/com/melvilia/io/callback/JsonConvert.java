@@ -69,10 +69,14 @@ public class JsonConvert<T> implements Converter<T> {
             //noinspection unchecked
             return (T) new JSONArray(body.string());
         } else {
-            Object data = Convert.fromJson(jsonReader, rawType);
-            // The reader streams from the response, so the response is closed only after parsing
-            // ends.
-            response.close();
+            Object data;
+            try {
+                data = Convert.fromJson(jsonReader, rawType);
+            } finally {
+                // The reader streams from the response, so the response is closed only after parsing
+                // ends.
+                response.close();
+            }
             return (T) data;
         }
     }
@@ -116,8 +120,12 @@ public class JsonConvert<T> implements Converter<T> {
         }
 
         //有数据类型,继续往下走
-        LzyResponse<T> LzyResponse = Convert.fromJson(jsonReader, type);
-        response.close();
+        LzyResponse<T> LzyResponse;
+        try {
+            LzyResponse = Convert.fromJson(jsonReader, type);
+        } finally {
+            response.close();
+        }
         int code = LzyResponse.status;
         // Status 200 or 0 means success. Every other code, 901 and 902 included, throws
         // IllegalStateException carrying the server's info text.
