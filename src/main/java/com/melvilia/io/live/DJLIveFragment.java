@@ -81,7 +81,9 @@ import com.melvilia.io.utils.UIUtil;
 import com.melvilia.io.video.DJRecordPresenter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -122,6 +124,7 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
 
 
     private CountDownTimer mCountDownTimer, mCountDownTimer2;
+    private final Map<View, CountDownTimer> mGiftCountDownTimers = new HashMap<>();
 
     private long mSecond = 0;
     private long admireTime = 0;
@@ -249,6 +252,19 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
             mHearBeatTimer.cancel();
         if (mVideoTimer != null)
             mVideoTimer.cancel();
+        for (CountDownTimer timer : mGiftCountDownTimers.values())
+            timer.cancel();
+        mGiftCountDownTimers.clear();
+        if (mCountDownTimer2 != null)
+            mCountDownTimer2.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mBoolRefreshLock = true;
+        mHandler.removeCallbacksAndMessages(null);
+        mTimer.cancel();
     }
 
     private void init() {
@@ -326,7 +342,7 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
 
     /**
      * Holds a banner for 3000 ms, then slides it 290dp off to the left over 400 ms. The field is
-     * overwritten on every call, so only the latest countdown can be restarted from elsewhere.
+     * overwritten on every call; each banner's running countdown is also kept per view.
      */
     private void giftAnimationEnd(final View mView) {
         mCountDownTimer = new CountDownTimer(3000, 100) {
@@ -335,6 +351,7 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
             }
 
             public void onFinish() {
+                mGiftCountDownTimers.remove(mView);
                 ObjectAnimator mObjectAnimator = ObjectAnimator.ofFloat(mView, "translationX", mView.getTranslationX(), -UIUtil.dip2px(getActivity(), 290));
                 mObjectAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -406,6 +423,15 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
                 mObjectAnimator.start();
             }
         }.start();
+        mGiftCountDownTimers.put(mView, mCountDownTimer);
+    }
+
+    private void restartGiftCountDown(View view) {
+        CountDownTimer timer = mGiftCountDownTimers.get(view);
+        if (timer != null) {
+            timer.cancel();
+            timer.start();
+        }
     }
 
     private void giftAnimation(final View mView) {
@@ -684,16 +710,16 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
                                 Toast.makeText(getActivity(), "当前余额不足，请充值", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // The balance is lowered in the cache, and the header refreshed,
-                            // before the send request is made.
-                            String money = (user_money - pay) + "";
-                            CacheProvider.put("user_money", money);
-                            if (mDJRecordPresenter != null)
-                                mDJRecordPresenter.setMoney();
                             Log.e("aaa", "id:" + mMatchBean.host_user_id + "__gid:" + mGiftsInfo.getGift_id());
                             ApiUtils.postSendGift(mMatchBean.host_user_id, mGiftsInfo.getGift_id(), new JsonCallback<LzyResponse<Void>>() {
                                 @Override
                                 public void onSuccess(Response<LzyResponse<Void>> response) {
+                                    // Only a gift the server accepts lowers the cached balance.
+                                    if (response.body().status == 200) {
+                                        CacheProvider.put("user_money", (Integer.parseInt(CacheProvider.get("user_money", String.class)) - pay) + "");
+                                        if (mDJRecordPresenter != null)
+                                            mDJRecordPresenter.setMoney();
+                                    }
                                     if (response.code() == 200) {
                                         if (mLiveHelper != null) {
                                             // The group message carries the gift as
@@ -713,16 +739,10 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
                                                 boolean isExist = false;
                                                 int currentCount = mGiftsInfo.getCount() > 0 ? mGiftsInfo.getCount() : 1;
                                                 if ((user.im_accounts + mGiftsInfo.getName()).equals(lgift_item_one.getTag())) {
-                                                    if (mCountDownTimer != null) {
-                                                        mCountDownTimer.cancel();
-                                                        mCountDownTimer.start();
-                                                    }
+                                                    restartGiftCountDown(lgift_item_one);
                                                     live_gift_size.setText("×" + currentCount);
                                                 } else if ((user.im_accounts + mGiftsInfo.getName()).equals(lgift_item_one2.getTag())) {
-                                                    if (mCountDownTimer != null) {
-                                                        mCountDownTimer.cancel();
-                                                        mCountDownTimer.start();
-                                                    }
+                                                    restartGiftCountDown(lgift_item_one2);
                                                     live_gift_sizes.setText("×" + currentCount);
                                                 } else {
                                                     for (GiftInfo giftInfo : currentGiftList) {
@@ -760,11 +780,8 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
                                                     // As in refreshGift, a count above 1 extends a
                                                     // matching banner instead of opening a new one.
                                                     if (mGiftsInfo.getCount() > 1) {
-                                                        if (mCountDownTimer != null) {
-                                                            mCountDownTimer.cancel();
-                                                            mCountDownTimer.start();
-                                                        }
                                                         if ((user.im_accounts + mGiftsInfo.getName()).equals(lgift_item_one.getTag())) {
+                                                            restartGiftCountDown(lgift_item_one);
                                                             live_gift_size.setText("×" + currentCount);
                                                         } else {
                                                             String id = user.im_accounts + mGiftsInfo.getName();
@@ -789,11 +806,8 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
                                                 } else { //显示在第一个
                                                     int currentCount = mGiftsInfo.getCount() > 0 ? mGiftsInfo.getCount() : 1;
                                                     if (mGiftsInfo.getCount() > 1) {
-                                                        if (mCountDownTimer != null) {
-                                                            mCountDownTimer.cancel();
-                                                            mCountDownTimer.start();
-                                                        }
                                                         if ((user.im_accounts + mGiftsInfo.getName()).equals(lgift_item_one2.getTag())) {
+                                                            restartGiftCountDown(lgift_item_one2);
                                                             live_gift_sizes.setText("×" + currentCount);
                                                         } else {
                                                             String id = user.im_accounts + mGiftsInfo.getName();
@@ -1189,19 +1203,12 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
             String id = userId + giftname;
             boolean isExist = false;
             // By the time two slots are in use both have been tagged, so getTag is non-null here.
-            // mCountDownTimer holds only the most recently started countdown, so cancel and start
-            // restart that one, whichever slot matched.
+            // The matched slot's own running countdown, if any, is restarted.
             if (lgift_item_one.getTag().equals(id)) {
-                if (mCountDownTimer != null) {
-                    mCountDownTimer.cancel();
-                    mCountDownTimer.start();
-                }
+                restartGiftCountDown(lgift_item_one);
                 live_gift_size.setText("×" + mGiftInfoCount);
             } else if (lgift_item_one2.getTag().equals(id)) {
-                if (mCountDownTimer != null) {
-                    mCountDownTimer.cancel();
-                    mCountDownTimer.start();
-                }
+                restartGiftCountDown(lgift_item_one2);
                 live_gift_sizes.setText("×" + mGiftInfoCount);
             } else {
                 // A queued entry with the same key takes the new count rather than adding to it.
@@ -1243,11 +1250,8 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
                 // showing, that slot's count is updated and its hide countdown restarted instead
                 // of opening a second banner. A count of 1 or less always opens the free slot.
                 if (Integer.parseInt(count) > 1) {
-                    if (mCountDownTimer != null) {
-                        mCountDownTimer.cancel();
-                        mCountDownTimer.start();
-                    }
                     if ((userId + giftname).equals(lgift_item_one.getTag())) {
+                        restartGiftCountDown(lgift_item_one);
                         live_gift_size.setText("×" + currentCount);
                     } else {
                         String id = userId + giftname;
@@ -1274,11 +1278,8 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
                 // mirrors the branch above with the slots swapped.
                 int currentCount = Integer.parseInt(count) > 0 ? Integer.parseInt(count) : 1;
                 if (Integer.parseInt(count) > 1) {
-                    if (mCountDownTimer != null) {
-                        mCountDownTimer.cancel();
-                        mCountDownTimer.start();
-                    }
                     if ((userId + giftname).equals(lgift_item_one2.getTag())) {
+                        restartGiftCountDown(lgift_item_one2);
                         live_gift_sizes.setText("×" + currentCount);
                     } else {
                         String id = userId + giftname;
