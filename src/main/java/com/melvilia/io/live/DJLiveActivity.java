@@ -216,7 +216,7 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
     /**
      * Holds a gift slot on screen for 3 s, slides it 290 dp off to the left in 400 ms, then frees
      * the slot and shows the next queued gift in whichever slot is free. mCountDownTimer always
-     * points at the most recent hold, and that is the one refreshGift restarts on a combo.
+     * points at the most recent hold; refreshGift restarts the matched slot's own hold on a combo.
      */
     private void giftAnimationEnd(final View view) {
         mCountDownTimer = new CountDownTimer(3000, 100) {
@@ -225,6 +225,13 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
             }
 
             public void onFinish() {
+                if (this == mHoldOne)
+                    mHoldOne = null;
+                if (this == mHoldTwo)
+                    mHoldTwo = null;
+                if (isDestroyed()) {
+                    return;
+                }
                 ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), -UIUtil.dip2px(DJLiveActivity.this, 290));
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -320,6 +327,11 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
                 animator.start();
             }
         }.start();
+        if (view == lgift_item_one) {
+            mHoldOne = mCountDownTimer;
+        } else {
+            mHoldTwo = mCountDownTimer;
+        }
     }
 
     /**
@@ -358,6 +370,7 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
     }
 
     private CountDownTimer mCountDownTimer, mCountDownTimer2;
+    private CountDownTimer mHoldOne, mHoldTwo; // each slot's running hold, null outside it
 
     /**
      * The window flags keep the screen on, go fullscreen without a title and keep the soft
@@ -509,6 +522,15 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
         if (mVideoTimer != null) {
             mVideoTimer.cancel();
             mVideoTimer = null;
+        }
+        mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        ILiveSDK.getInstance().getAvVideoCtrl().setAfterPreviewListener(null);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        if (mCountDownTimer2 != null) {
+            mCountDownTimer2.cancel();
         }
         CurLiveInfo.setMembers(0);
         CurLiveInfo.setAdmires(0);
@@ -966,7 +988,7 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
                 // been processed. An interruption only logs and lets the frame through.
                 final CountDownLatch latch = new CountDownLatch(1);
                 final AVVideoCtrl.VideoFrame frame = videoFrame;
-                mGLHandler.post(new Runnable() {
+                boolean posted = mGLHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // rotate counts quarter turns, so 3 becomes 270 degrees. The camera id is
@@ -976,6 +998,9 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
                         latch.countDown();
                     }
                 });
+                if (!posted) {
+                    return;
+                }
                 try {
                     latch.await();
                 } catch (InterruptedException e) {
@@ -1206,8 +1231,8 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
         TextView name = (TextView) mDetailDialog.findViewById(R.id.l_user_name_detail);
         TextView age = (TextView) mDetailDialog.findViewById(R.id.l_age);
 
-        ImageView sex = (ImageView) findViewById(R.id.l_sex);
-        LinearLayout age_bg = (LinearLayout) findViewById(R.id.l_age_bg);
+        ImageView sex = (ImageView) mDetailDialog.findViewById(R.id.l_sex);
+        LinearLayout age_bg = (LinearLayout) mDetailDialog.findViewById(R.id.l_age_bg);
         name.setText(TextUtils.isEmpty(user.user_name) ? "还没有昵称" : user.user_name + "");
         age.setText(TextUtils.isEmpty(user.user_age) ? "18岁" : user.user_age + "岁");
         if (user.user_sex.equals("1")) {
@@ -1281,17 +1306,17 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
         if (giftViews.size() >= 2) {
             int count = Integer.parseInt(giftCount) > 0 ? Integer.parseInt(giftCount) : 1;
             if (lgift_item_one.getTag().equals(userId + giftName)) {
-                if (mCountDownTimer != null) {
-                    // cancel then start restarts the latest hold from 3 s, so a combo keeps its
+                if (mHoldOne != null) {
+                    // cancel then start restarts the slot's hold from 3 s, so a combo keeps its
                     // slot on screen.
-                    mCountDownTimer.cancel();
-                    mCountDownTimer.start();
+                    mHoldOne.cancel();
+                    mHoldOne.start();
                 }
                 live_gift_size.setText("×" + count);
             } else if (lgift_item_one2.getTag().equals(userId + giftName)) {
-                if (mCountDownTimer != null) {
-                    mCountDownTimer.cancel();
-                    mCountDownTimer.start();
+                if (mHoldTwo != null) {
+                    mHoldTwo.cancel();
+                    mHoldTwo.start();
                 }
                 live_gift_sizes.setText("×" + count);
             } else {
@@ -1341,11 +1366,11 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
                     // A count above 1 from the sender already in slot one is treated as a combo
                     // and updates that slot. Anything else gets slot two.
                     if (Integer.parseInt(giftCount) > 1) {
-                        if (mCountDownTimer != null) {
-                            mCountDownTimer.cancel();
-                            mCountDownTimer.start();
-                        }
                         if ((userId + giftName).equals(lgift_item_one.getTag())) {
+                            if (mHoldOne != null) {
+                                mHoldOne.cancel();
+                                mHoldOne.start();
+                            }
                             live_gift_size.setText("×" + count);
                         } else {
                             lgift_item_one2.setTag(userId + giftName);
@@ -1388,11 +1413,11 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
                     int count = Integer.parseInt(giftCount) > 0 ? Integer.parseInt(giftCount) : 1;
                     // The same rule, mirrored for when slot two is the busy one.
                     if (Integer.parseInt(giftCount) > 1) {
-                        if (mCountDownTimer != null) {
-                            mCountDownTimer.cancel();
-                            mCountDownTimer.start();
-                        }
                         if ((userId + giftName).equals(lgift_item_one2.getTag())) {
+                            if (mHoldTwo != null) {
+                                mHoldTwo.cancel();
+                                mHoldTwo.start();
+                            }
                             live_gift_sizes.setText("×" + count);
                         } else {
                             lgift_item_one.setTag(userId + giftName);
@@ -1467,6 +1492,9 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
                     }
 
                     public void onFinish() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), -UIUtil.dip2px(DJLiveActivity.this, 250));
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
