@@ -124,6 +124,8 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
     private TextView live_gift_name,live_gift_name2,live_gift_names3,live_gift_size,live_gift_name2s,live_gift_names,live_gift_sizes;
     private ImageView l_gift_img,l_gift_img2;
     private CountDownTimer mCountDownTimer,mCountDownTimer2;
+    // Hold timers of slot one and slot two; each is null once its hold has finished.
+    private CountDownTimer mGiftTimerOne,mGiftTimerTwo;
 
     private MatchBean mMatchBean;
     private UserBean user;
@@ -371,11 +373,17 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
      * slot one is still busy, and slot one otherwise. A count of 0 or less is shown as ×1.
      */
     private void giftAnimationEnd(final View mView){
-        // mCountDownTimer is reassigned for every slot that starts its hold. Calls to cancel() and
-        // start() elsewhere therefore restart only the hold that began most recently.
+        // mCountDownTimer is reassigned for every slot that starts its hold. A combo restarts the
+        // matched slot's own hold, kept in mGiftTimerOne or mGiftTimerTwo.
         mCountDownTimer=new CountDownTimer(3000, 100) {
             @Override
             public void onFinish() {
+                if (this == mGiftTimerOne) {
+                    mGiftTimerOne = null;
+                }
+                if (this == mGiftTimerTwo) {
+                    mGiftTimerTwo = null;
+                }
                 ObjectAnimator anim = ObjectAnimator.ofFloat(mView, "translationX",
                         mView.getTranslationX(), -UIUtil.dip2px(DJLiveActivity2.this, 290));
                 anim.addListener(new Animator.AnimatorListener() {
@@ -482,6 +490,11 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
             }
 
         }.start();
+        if (mView == lgift_item_one) {
+            mGiftTimerOne = mCountDownTimer;
+        } else {
+            mGiftTimerTwo = mCountDownTimer;
+        }
     }
 
     /**
@@ -753,18 +766,14 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
                         public void click(final GiftsInfo mGiftsInfo) {
 
                             // Balance and price are integer strings. For example, with a cached
-                            // balance "50" and pay "20", the cache becomes "30" before the gift
-                            // request is even sent. A balance below the price shows a toast and
+                            // balance "50" and pay "20", the cache becomes "30" once the server
+                            // accepts the gift. A balance below the price shows a toast and
                             // sends nothing.
                             String mStringMoney=CacheProvider.get("user_money", String.class);
                             if (Integer.parseInt(mStringMoney)<Integer.parseInt(mGiftsInfo.getPay())){
                                 Toast.makeText(DJLiveActivity2.this, "当前余额不足，请充值", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            CacheProvider.put("user_money",""+(Integer.parseInt(mStringMoney)-Integer.parseInt(mGiftsInfo.getPay())));
-                            if (mDJRecordPresenter!=null)
-                                mDJRecordPresenter.setMoney();
-
                             Log.e("aaa","id:"+mMatchBean.host_user_id
                                     +"__gid:"+mGiftsInfo.getGift_id());
                             // The group command and the local animation happen only after the
@@ -774,6 +783,10 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
                                 @Override
                                 public void onSuccess(Response<LzyResponse<Void>> response) {
                                     if (response.body().status==200){
+                                        String mMoneyNow=CacheProvider.get("user_money", String.class);
+                                        CacheProvider.put("user_money",""+(Integer.parseInt(mMoneyNow)-Integer.parseInt(mGiftsInfo.getPay())));
+                                        if (mDJRecordPresenter!=null)
+                                            mDJRecordPresenter.setMoney();
                                         if (mLiveHelper!=null) {
                                             // The fields are joined with "=" because refreshGift
                                             // on the receiving side splits on "=" and reads parts
@@ -801,16 +814,16 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
                                                 // instead of queuing another entry.
                                                 String tag = user.im_accounts + mGiftsInfo.getName();
                                                 if (tag.equals(lgift_item_one.getTag())){
-                                                    if (mCountDownTimer!=null) {
-                                                        mCountDownTimer.cancel();
-                                                        mCountDownTimer.start();
+                                                    if (mGiftTimerOne!=null) {
+                                                        mGiftTimerOne.cancel();
+                                                        mGiftTimerOne.start();
                                                     }
                                                     live_gift_size.setText("×"+mCount2);
 
                                                 }else if (tag.equals(lgift_item_one2.getTag())){
-                                                    if (mCountDownTimer!=null) {
-                                                        mCountDownTimer.cancel();
-                                                        mCountDownTimer.start();
+                                                    if (mGiftTimerTwo!=null) {
+                                                        mGiftTimerTwo.cancel();
+                                                        mGiftTimerTwo.start();
                                                     }
                                                     live_gift_sizes.setText("×" + mCount2);
                                                 }else {
@@ -867,12 +880,12 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
                                                         mCount = 1;
                                                     }
                                                     if (mGiftsInfo.getCount() > 1) {
-                                                        if (mCountDownTimer!=null) {
-                                                            mCountDownTimer.cancel();
-                                                            mCountDownTimer.start();
-                                                        }
                                                         String tag = user.im_accounts + mGiftsInfo.getName();
                                                         if (tag.equals(lgift_item_one.getTag())) {
+                                                            if (mGiftTimerOne!=null) {
+                                                                mGiftTimerOne.cancel();
+                                                                mGiftTimerOne.start();
+                                                            }
                                                             live_gift_size.setText("×" + mCount);
                                                         } else {
                                                             String tag2 = user.im_accounts + mGiftsInfo.getName();
@@ -920,12 +933,12 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
                                                         mCount = 1;
                                                     }
                                                     if (mGiftsInfo.getCount() > 1) {
-                                                        if (mCountDownTimer!=null) {
-                                                            mCountDownTimer.cancel();
-                                                            mCountDownTimer.start();
-                                                        }
                                                         String tag = user.im_accounts + mGiftsInfo.getName();
                                                         if (tag.equals(lgift_item_one2.getTag())) {
+                                                            if (mGiftTimerTwo!=null) {
+                                                                mGiftTimerTwo.cancel();
+                                                                mGiftTimerTwo.start();
+                                                            }
                                                             live_gift_sizes.setText("×" + mCount);
                                                         } else {
                                                             String tag2 = user.im_accounts + mGiftsInfo.getName();
@@ -1307,16 +1320,16 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
             // getTag() is non-null here because every path sets a slot's tag before it calls
             // giftAnimation on that slot.
             if (lgift_item_one.getTag().equals(tag)){
-                if (mCountDownTimer!=null) {
-                    mCountDownTimer.cancel();
-                    mCountDownTimer.start();
+                if (mGiftTimerOne!=null) {
+                    mGiftTimerOne.cancel();
+                    mGiftTimerOne.start();
                 }
                 live_gift_size.setText("×"+mCount);
 
             }else if (lgift_item_one2.getTag().equals(tag)){
-                if (mCountDownTimer!=null) {
-                    mCountDownTimer.cancel();
-                    mCountDownTimer.start();
+                if (mGiftTimerTwo!=null) {
+                    mGiftTimerTwo.cancel();
+                    mGiftTimerTwo.start();
                 }
                 live_gift_sizes.setText("×" + mCount);
             }else {
@@ -1376,12 +1389,12 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
                 // slot one, only its count changes. A count of 1 or less always opens slot two,
                 // even for the same sender and gift.
                 if (Integer.parseInt(count2)>1){
-                    if (mCountDownTimer!=null) {
-                        mCountDownTimer.cancel();
-                        mCountDownTimer.start();
-                    }
                     String tag = id + name;
                     if (tag.equals(lgift_item_one.getTag())) {
+                        if (mGiftTimerOne!=null) {
+                            mGiftTimerOne.cancel();
+                            mGiftTimerOne.start();
+                        }
                         live_gift_size.setText("×" + mCount);
                     } else {
                         String tag2 = id + name;
@@ -1429,12 +1442,12 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
                 // Mirrors the branch above with the slots swapped: only slot two is busy here, so
                 // a new gift goes to slot one.
                 if (Integer.parseInt(count2)>1){
-                    if (mCountDownTimer!=null) {
-                        mCountDownTimer.cancel();
-                        mCountDownTimer.start();
-                    }
                     String tag = id + name;
                     if (tag.equals(lgift_item_one2.getTag())){
+                        if (mGiftTimerTwo!=null) {
+                            mGiftTimerTwo.cancel();
+                            mGiftTimerTwo.start();
+                        }
                         live_gift_sizes.setText("×"+mCount);
                     }else {
                         String tag2 = id + name;
@@ -1849,6 +1862,19 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
         if (null != mVideoTimer) {
             mVideoTimer.cancel();
         }
+        if (mGiftTimerOne != null) {
+            mGiftTimerOne.cancel();
+        }
+        if (mGiftTimerTwo != null) {
+            mGiftTimerTwo.cancel();
+        }
+        if (mCountDownTimer2 != null) {
+            mCountDownTimer2.cancel();
+        }
+        // No chat refresh is scheduled after this point.
+        mBoolRefreshLock = true;
+        mHandler.removeCallbacksAndMessages(null);
+        mTimer.cancel();
     }
 
     /**
