@@ -56,6 +56,7 @@ public class LiveHelper implements TIMMessageListener {
 
     private Activity mActivity;
     private LiveView mLiveView;
+    private String mHostId;
 
     public LiveHelper(Activity activity, LiveView liveView) {
         mActivity = activity;
@@ -72,7 +73,7 @@ public class LiveHelper implements TIMMessageListener {
         data.addProperty("param", param);
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(data.toString().getBytes(UTF_8));
-        TIMMessage message = new TIMMessage();
+        com.tencent.imsdk.TIMMessage message = new com.tencent.imsdk.TIMMessage();
         message.addElement(elem);
         TIMManager.getInstance().getConversation(TIMConversationType.Group, "" + CurLiveInfo.getRoomNum())
                 .sendMessage(message, callBack);
@@ -89,6 +90,7 @@ public class LiveHelper implements TIMMessageListener {
             return;
         }
         final int room = MySelfInfo.getInstance().getMyRoomNum() > 0 ? MySelfInfo.getInstance().getMyRoomNum() : roomNum;
+        mHostId = hostId;
         CurLiveInfo.setHostID(hostId);
         CurLiveInfo.setRoomNum(room);
         TIMGroupManager.getInstance().createGroup("AVChatRoom", null, CurLiveInfo.getTitle(), "" + room, new TIMValueCallBack<String>() {
@@ -106,6 +108,7 @@ public class LiveHelper implements TIMMessageListener {
     }
 
     public void joinRoom(String hostId, int roomNum) {
+        mHostId = hostId;
         CurLiveInfo.setHostID(hostId);
         CurLiveInfo.setRoomNum(roomNum);
         joinGroupAndRoom(hostId, roomNum, false);
@@ -280,7 +283,7 @@ public class LiveHelper implements TIMMessageListener {
                         mLiveView.memberJoin(id, name, avatar);
                         break;
                     case CMD_HOST_EXIT:
-                        if (MySelfInfo.getInstance().getIdStatus() != 1) {
+                        if (MySelfInfo.getInstance().getIdStatus() != 1 && id != null && id.equals(mHostId)) {
                             mLiveView.forceQuitRoom("主播已结束直播");
                         }
                         break;
