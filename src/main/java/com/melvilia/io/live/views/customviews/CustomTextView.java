@@ -16,13 +16,14 @@ public class CustomTextView extends TextView{
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        mWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // The Activity cast requires an Activity context for this and the one-argument
-        // constructor. The two-argument constructor skips it and leaves mWidth at 0 until
-        // fixViewWidth is called.
+        // constructor. The two-argument constructor skips it and takes mWidth from the
+        // resources' display metrics until fixViewWidth is called.
         WindowManager wm = ((Activity)context).getWindowManager();
         mWidth = wm.getDefaultDisplay().getWidth();
     }
