@@ -64,8 +64,8 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener 
         LayoutInflater.from(context).inflate(R.layout.ly_periscope, this);
         // Decoded only to read its size; it is recycled once textHight and pointx are derived.
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_like_png);
-        dHeight = bitmap.getWidth();
-        dWidth = bitmap.getHeight();
+        dHeight = bitmap.getHeight();
+        dWidth = bitmap.getWidth();
         //文字高度加上心高度的一半;
         textHight = sp2px(getContext(), 20) + dHeight / 2;
         pointx = dWidth;
@@ -300,6 +300,15 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener 
             heartHandler.removeCallbacks(heartThread);
             heartThread = null;
             heartHandler = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The next addFavor(int) builds a new thread and handler if this layout is attached again.
+        if (heartHandler != null && heartHandler.layoutRef.get() == this) {
+            release();
         }
     }
 
