@@ -42,11 +42,10 @@ public class HeartView extends ImageView {
 
 
     public void setColorAndDrawables(int color, int heartResId, int heartBorderResId) {
-        // Compared with this view's own ids, which every new view starts at heart0/heart1. They
-        // are not the ids the static bitmaps were decoded from.
-        if (heartResId != mHeartResId)
+        // Compared with the ids the static bitmaps were decoded from, not this view's own ids.
+        if (heartResId != sHeartDecodedResId)
             sHeart = null;
-        if (heartBorderResId != mHeartBorderResId)
+        if (heartBorderResId != sHeartBorderDecodedResId)
             sHeartBorder = null;
 
         mHeartResId = heartResId;
@@ -60,6 +59,8 @@ public class HeartView extends ImageView {
      */
     private static Bitmap sHeart;
     private static Bitmap sHeartBorder;
+    private static int sHeartDecodedResId;
+    private static int sHeartBorderDecodedResId;
 
     /**
      * The paint and canvas are static and shared, so createHeart must stay on one thread.
@@ -69,10 +70,14 @@ public class HeartView extends ImageView {
 
     public Bitmap createHeart(int color) {
 
-        if (sHeart == null)
+        if (sHeart == null || sHeartDecodedResId != mHeartResId) {
             sHeart = BitmapFactory.decodeResource(getResources(), mHeartResId);
-        if (sHeartBorder == null)
+            sHeartDecodedResId = mHeartResId;
+        }
+        if (sHeartBorder == null || sHeartBorderDecodedResId != mHeartBorderResId) {
             sHeartBorder = BitmapFactory.decodeResource(getResources(), mHeartBorderResId);
+            sHeartBorderDecodedResId = mHeartBorderResId;
+        }
 
         Bitmap heart = sHeart;
         Bitmap heartBorder = sHeartBorder;
