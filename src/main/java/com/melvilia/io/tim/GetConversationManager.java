@@ -148,6 +148,11 @@ public class GetConversationManager {
      */
     private void processNewData(List<TIMConversation> source_news,List<IMConversation> target){
         for (TIMConversation conversation:source_news) {
+            if(conversation.getType()!=TIMConversationType.System){
+                totalTaskCount++;
+            }
+        }
+        for (TIMConversation conversation:source_news) {
             if(conversation.getType()==TIMConversationType.System){
                 continue;
             }
@@ -161,7 +166,6 @@ public class GetConversationManager {
                     target.add(new IMConversation(conversation,null,2));
                 }
             }
-            totalTaskCount++;
             getLastMessage(tim_type,conversation.getPeer(),null);
         }
     }
@@ -224,7 +228,7 @@ public class GetConversationManager {
                             boolean isAT=(boolean)result[1];
                             // No displayable message on this page: fetch the next one. This page
                             // emits nothing, so the conversation is counted once, when a message
-                            // is found.
+                            // is found or the pages run out.
                             if(msg==null) {
                                 TIMMessage last_message=list.get(list.size() - 1);
                                 getLastMessage(type,identifier,last_message);
@@ -233,6 +237,8 @@ public class GetConversationManager {
                                 conversationDataManager.setLastMessage(identifier,msg,isAT);
                                 emitter.onNext(true);
                             }
+                        }else{
+                            emitter.onNext(true);
                         }
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
@@ -298,6 +304,9 @@ public class GetConversationManager {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
+                if(canceled){
+                    return;
+                }
                 conversationDataManager.refreshUI();
                 IMManager.getInstance().setGetConversationStatus(1);
                 IMManager.getInstance().notifyCmd(IMManager.NotifyType.GETCONVERSATION_SUCCESS, null);
