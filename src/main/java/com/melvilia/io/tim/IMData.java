@@ -406,6 +406,10 @@ public class IMData implements Observer {
                                 }
                             }
                         }
+                        saveContact(imContacts);
+                        saveConversation(imConversations);
+                        notifyUIByFriends();
+                        notifyUIByConversation();
                         if (isAdd && addContacts != null && addContacts.size() > 0) {
                             //发送广播
                             sendAddContactNotify(addContacts);
@@ -428,9 +432,10 @@ public class IMData implements Observer {
                 removeGroup(identifier, false);
                 ConversationDataManager.getInstance().deleteConversation(TIMConversationType.Group, identifier);
                 removeConversation(identifier, 2);
-                // Contacts are saved here as well as groups. The removed group conversation itself
-                // is not persisted by this runnable.
+                // Contacts are saved here as well as groups. The conversations are saved too, so
+                // the removed group conversation stays removed.
                 saveContact(imContacts);
+                saveConversation(imConversations);
                 saveGroup(imGroups);
                 notifyUIByGroups();
                 notifyUIByConversation();
@@ -475,7 +480,7 @@ public class IMData implements Observer {
     //获取朋友数据，腾讯IM
     public void getIMFriends () {
         final List<TIMUserProfile> list = TIMFriendshipProxy.getInstance().getFriends();
-        LogUtil.d("腾讯IM-获取好友数据：" + list.size());
+        LogUtil.d("腾讯IM-获取好友数据：" + (list == null ? 0 : list.size()));
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run () {
@@ -516,7 +521,7 @@ public class IMData implements Observer {
     //获取群数据
     public void getIMGroups () {
         final List<TIMGroupCacheInfo> list = TIMGroupAssistant.getInstance().getGroups(null);
-        LogUtil.d("腾讯IM-获取群数据：" + list.size());
+        LogUtil.d("腾讯IM-获取群数据：" + (list == null ? 0 : list.size()));
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run () {
