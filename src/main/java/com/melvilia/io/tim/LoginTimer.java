@@ -37,6 +37,9 @@ public class LoginTimer {
         };
 
         isRunning = true;
+        if (mTimer != null){
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         if (mDuration != -1){
             LogUtil.d("腾讯IM-登录-启动计时器");
