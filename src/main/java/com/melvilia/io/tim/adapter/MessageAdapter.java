@@ -371,9 +371,13 @@ public class MessageAdapter extends MultiItemTypeAdapter<ChatEntity> {
 
                 // User_sex "1" and "2" pick the icons. Any other value hides both gender views.
                 if ("1".equals(content.user_sex)) {
+                    sex_img.setVisibility(View.VISIBLE);
+                    sex_bg_img.setVisibility(View.VISIBLE);
                     sex_img.setImageResource(R.mipmap.ic_gender_man);
                     sex_bg_img.setImageResource(R.mipmap.ic_gender_man_bg);
                 } else if ("2".equals(content.user_sex)) {
+                    sex_img.setVisibility(View.VISIBLE);
+                    sex_bg_img.setVisibility(View.VISIBLE);
                     sex_bg_img.setImageResource(R.mipmap.ic_gender_woman_bg);
                     sex_img.setImageResource(R.mipmap.ic_gender_woman);
                 }else{
@@ -641,6 +645,7 @@ public class MessageAdapter extends MultiItemTypeAdapter<ChatEntity> {
         BitmapFactory.decodeFile(path, options);
         int width = options.outWidth;
         int height = options.outHeight;
+        if (width <= 0 || height <= 0) return null;
 
         int req_width = ROUND_WIDTH;
         int req_height = ROUND_HEIGHT;
@@ -675,15 +680,19 @@ public class MessageAdapter extends MultiItemTypeAdapter<ChatEntity> {
             options.inJustDecodeBounds = false;
             Matrix m = new Matrix();
             bitmap = BitmapFactory.decodeFile(path, options);
+            if (bitmap == null) return null;
             ExifInterface exif = new ExifInterface(path);
             int tag = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            // Only 90 and 180 degree tags rotate. Any other tag leaves the matrix as identity.
+            // Only 90, 180 and 270 degree tags rotate. Any other tag leaves the matrix as identity.
             switch (tag) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     m.postRotate(90);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     m.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    m.postRotate(270);
                     break;
             }
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
