@@ -133,18 +133,21 @@ public class Common {
             return null;
         }
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        // The time is in microseconds, so this takes a frame 1 ms into the video.
-        Bitmap bitmap = media.getFrameAtTime(1000);
-
-        // OPTIONS_RECYCLE_INPUT recycles the full frame, so only the returned 240x320 thumbnail
-        // may be used afterwards.
-        bitmap = ThumbnailUtils.extractThumbnail(bitmap, 240, 320,
-                ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-
+        Bitmap bitmap;
         try {
-            media.release(); // declared to throw since SDK 29
-        } catch (java.io.IOException ignored) {
+            media.setDataSource(videoPath);
+            // The time is in microseconds, so this takes a frame 1 ms into the video.
+            bitmap = media.getFrameAtTime(1000);
+
+            // OPTIONS_RECYCLE_INPUT recycles the full frame, so only the returned 240x320 thumbnail
+            // may be used afterwards.
+            bitmap = ThumbnailUtils.extractThumbnail(bitmap, 240, 320,
+                    ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+        } finally {
+            try {
+                media.release(); // declared to throw since SDK 29
+            } catch (java.io.IOException ignored) {
+            }
         }
 
         return bitmap;
