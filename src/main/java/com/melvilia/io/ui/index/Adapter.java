@@ -43,7 +43,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
     /**
      * Read from the cache once, when the adapter is built, so later cache changes are not seen
-     * while binding. Binding assumes this bean and its is_live are non-null.
+     * while binding. Binding treats a missing bean or is_live as not live.
      */
     UserBean userBean = CacheProvider.get("video_user_info", UserBean.class);
 
@@ -73,7 +73,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
 
         // While the current user is live, the first slot shows their own live entry
-        if (userBean.is_live.equals("1") && position == 0) {
+        if (userBean != null && "1".equals(userBean.is_live) && position == 0) {
             // The own-live slot always ends up showing the live-status drawable instead of an
             // avatar.
             GlideApp.with(mContext)
@@ -110,7 +110,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
             public void onClick(View v) {
                 // This repeats the binding check. The cache is read again so the login uses the
                 // current IM credentials, and a missing cache entry makes the click do nothing.
-                if (userBean.is_live.equals("1") && position == 0) {
+                if (Adapter.this.userBean != null && "1".equals(Adapter.this.userBean.is_live) && position == 0) {
                     UserBean userBean = CacheProvider.get("video_user_info", UserBean.class);
                     if (userBean != null) {
                         // The live screen opens only after the IM login succeeds. A failure is
