@@ -102,6 +102,14 @@ public class IndexMyFragment extends LazyLoadFragment {
         setUserInfo();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Request code 13 goes through the host activity, so the result arrives in the activity's
      * onActivityResult, not this fragment's. doLocation starts the same chooser.
