@@ -143,6 +143,7 @@ public class IndexMyFragmentAdapter extends PagerAdapter implements CardAdapter 
             anwser_f1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    anwser_f1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // multi-line questions pin the icon to the top (once: new params would lay out again)
                     if (anwser_t1.getLineCount() > 1 && ((FrameLayout.LayoutParams) anwser_m1.getLayoutParams()).gravity != Gravity.TOP) {
                         // A 14dp icon with a 9dp left and 12dp top margin.
