@@ -105,6 +105,7 @@ public class IndexMyPlayer extends DownLoadActivity {
         IndexMyPlayer.isOther = isOther;
         Intent intent = new Intent(context, IndexMyPlayer.class);
         Bundle bundle = new Bundle();
+        bundle.putBoolean("KEY_IS_OTHER", isOther);
         bundle.putString(VIDEO_URL, videoUrl);
         bundle.putString(VIDEO_ID, userId);
         bundle.putString("KEY_IMGURL", ImgUrl);
@@ -307,6 +308,9 @@ public class IndexMyPlayer extends DownLoadActivity {
 
     @Override
     protected void onDestroy() {
+        if (mVideoView != null) {
+            mVideoView.stopPlayback();
+        }
         super.onDestroy();
         // Only drops the reference; the popup is not dismissed here.
         if (sharePopwindow != null) {
@@ -401,7 +405,7 @@ public class IndexMyPlayer extends DownLoadActivity {
         }
 
         // The delete option is offered only when isOther is false.
-        if (isOther) {
+        if (getIntent().getBooleanExtra("KEY_IS_OTHER", isOther)) {
             //他人作品要隐藏删除按钮
             sharePopwindow = new SharePopWindow.PopupWindowBuilder(this).setView(popView)
                     .setAnimationStyle(R.style.anim_right).setEnableDelView(false).setFocusable(false).create();
