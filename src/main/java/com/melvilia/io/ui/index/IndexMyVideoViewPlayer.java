@@ -99,8 +99,9 @@ public class IndexMyVideoViewPlayer extends DownLoadActivity {
     // This is static, so it is shared by every instance and the last launch wins. initSharePop
     // reads it to choose whether the share popup offers deletion.
     IndexMyVideoViewPlayer.isOther = isOther;
-    Intent intent = new Intent(activity, IndexMyPlayer.class);
+    Intent intent = new Intent(activity, IndexMyVideoViewPlayer.class);
     Bundle bundle = new Bundle();
+    bundle.putBoolean("KEY_IS_OTHER", isOther);
     bundle.putString(VIDEO_URL, Url);
     bundle.putString(VIDEO_ID, UserId);
     bundle.putString("KEY_IMGURL", imgUrl);
@@ -211,8 +212,8 @@ public class IndexMyVideoViewPlayer extends DownLoadActivity {
       if (ask != null && !ask.equals("")){
         anwser_t1.setText(ask);
         // Line count is only known after layout. When the answer wraps to two or more lines, the
-        // 14dp icon moves to the top with 9dp left and 12dp top margins. The listener stays
-        // registered and runs again on every layout pass.
+        // 14dp icon moves to the top with 9dp left and 12dp top margins. Once the icon has moved,
+        // the listener is removed.
         anwser_f1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
           @Override
           public void onGlobalLayout() {
@@ -223,6 +224,7 @@ public class IndexMyVideoViewPlayer extends DownLoadActivity {
               params.setMargins(UIUtil.dip2px(IndexMyVideoViewPlayer.this, 9), UIUtil
                   .dip2px(IndexMyVideoViewPlayer.this, 12), 0, 0);
               anwser_m1.setLayoutParams(params);
+              anwser_f1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
           }
         });
@@ -351,7 +353,7 @@ public class IndexMyVideoViewPlayer extends DownLoadActivity {
 
     // When isOther is set, the popup is built with deletion disabled. Otherwise deletion is
     // enabled.
-    if (isOther) {
+    if (getIntent().getBooleanExtra("KEY_IS_OTHER", isOther)) {
       sharePopwindow = new SharePopWindow.PopupWindowBuilder(this)
           .setView(v)
           .setAnimationStyle(R.style.anim_right)
