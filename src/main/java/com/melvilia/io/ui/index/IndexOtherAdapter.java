@@ -111,6 +111,9 @@ public class IndexOtherAdapter extends PagerAdapter implements CardAdapter {
       anwser_f1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
+          if (anwser_t1.getLineCount() > 0) {
+            anwser_f1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+          }
           if (anwser_t1.getLineCount()>1 && ((FrameLayout.LayoutParams) anwser_m1.getLayoutParams()).gravity != Gravity.TOP) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(UIUtil.dip2px(mContext, 14),
                 UIUtil.dip2px(mContext, 14));
