@@ -199,6 +199,8 @@ public class IndexOthersActivity extends BaseActivity {
 
             @Override
             public void onError(Response<LzyResponse<MatchBean>> response) {
+                super.onError(response);
+                showMessageByRoundToast("获取用户信息失败");
             }
         });
     }
