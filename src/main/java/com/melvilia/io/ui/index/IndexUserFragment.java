@@ -83,6 +83,14 @@ public class IndexUserFragment extends LazyLoadFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         // The cache is read again on every resume, so cache changes show when the tab returns.
         super.onResume();
