@@ -89,7 +89,7 @@ public class IndexVideoFragmentTest extends VideoBaseFragment{
     @BindView(R.id.anwser_t1)
     TextView anwser_t1;
 
-    private static String url;
+    private String url;
     private static int pageNum;
     private int mDisplayAspectRatio = 2;
     private String UserNumber;
@@ -230,12 +230,13 @@ public class IndexVideoFragmentTest extends VideoBaseFragment{
         if(UserAnswser!=null&&!UserAnswser.equals("")){
             anwser_t1.setText(UserAnswser);
             // Line count is only known after layout, so the check runs in a global layout
-            // listener. The listener is never removed and applies again on every layout pass of
-            // anwser_f1.
+            // listener. The listener removes itself once the answer has been laid out.
+            final FrameLayout f1 = anwser_f1;
             ViewTreeObserver vto1 = anwser_f1.getViewTreeObserver();
             vto1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if(anwser_t1==null||anwser_t1.getLineCount()>0) f1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // multi-line answer: pin the icon to the top of the first line (not once the page's views are unbound)
                     if(anwser_t1!=null&&anwser_t1.getLineCount()>1&&((FrameLayout.LayoutParams) anwser_m1.getLayoutParams()).gravity != Gravity.TOP){
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams
@@ -274,12 +275,15 @@ public class IndexVideoFragmentTest extends VideoBaseFragment{
     }
 
     // Resumes only when this page's pageNum matches DJApplication.indexPosVideo. Once
-    // onUserInvisible has released the player, this does nothing until the views are bound again.
+    // onUserInvisible has released the player, this starts no playback until the views are bound again.
     @Override
     protected void onUserVisible() {
         //可视时处理恢复逻辑
         if(mVideoView!=null&&DJApplication.indexPosVideo==pageNum) {
             mVideoView.start();
+        }
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -303,7 +307,7 @@ public class IndexVideoFragmentTest extends VideoBaseFragment{
     }
 
     // Pause, stop, then null. Nulling is what turns every other player call in this class into a
-    // no-op. Unregistering pairs with the register in onUserVisible's first-time counterpart, so
+    // no-op. Unregistering pairs with the register in onFirstUserVisible and onUserVisible, so
     // events stop reaching an invisible page.
     @Override
     protected void onUserInvisible() {
