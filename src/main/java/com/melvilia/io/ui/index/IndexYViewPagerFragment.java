@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
+import android.text.TextUtils;
 
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -242,9 +243,11 @@ public class IndexYViewPagerFragment extends Fragment {
                 }
 
 
-                // The callback reads the field position when it runs, not the value at the time of
-                // the request.
-                ApiUtils.like(list2.follow_list.get(position).user_id, new JsonCallback<LzyResponse<AddLike>>() {
+                // The liked user is taken at the time of the request, so the callback acts on this
+                // user even if the page changes before the response arrives.
+                final MatchList likedList = list2;
+                final int likedPos = position;
+                ApiUtils.like(likedList.follow_list.get(likedPos).user_id, new JsonCallback<LzyResponse<AddLike>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<AddLike>> response) {
                         AddLike addLike = response.body().data;
@@ -252,14 +255,14 @@ public class IndexYViewPagerFragment extends Fragment {
                         // "1" is the only value that triggers the IM friend request and the popup.
                         // Any other value plays the heart animation and then moves on.
                         if (addLike.is_follow.equals("1")) {//关注成功
-                            initFriend(list2.follow_list.get(position).im_accounts);
+                            initFriend(likedList.follow_list.get(likedPos).im_accounts);
                             EventBus.getDefault().post(new IndexVideoEvent(2));
                             // Copied now so the popup's click handler uses this user's account and
                             // name even if position changes later.
-                            final String mim_accounts = list2.follow_list.get(position).im_accounts;
-                            final String muser_name = list2.follow_list.get(position).user_name;
+                            final String mim_accounts = likedList.follow_list.get(likedPos).im_accounts;
+                            final String muser_name = likedList.follow_list.get(likedPos).user_name;
 
-                            popWindow = new MPopWindow(getActivity(), list2.follow_list.get(position).head_url, list2.follow_list.get(position).user_name, new View.OnClickListener() {
+                            popWindow = new MPopWindow(getActivity(), likedList.follow_list.get(likedPos).head_url, likedList.follow_list.get(likedPos).user_name, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     switch (view.getId()) {
@@ -370,7 +373,7 @@ public class IndexYViewPagerFragment extends Fragment {
         // Reloads only when the cached search_sex differs from the one last applied.
         // Integer.parseInt throws NumberFormatException if search_sex is not numeric.
         UserBean userBeankedia = CacheProvider.get("video_user_info", UserBean.class);
-        if (userBeankedia != null) {
+        if (userBeankedia != null && !TextUtils.isEmpty(userBeankedia.search_sex)) {
             if (DJApplication.selectSex != Integer.parseInt(userBeankedia.search_sex)) {
                 loadMatchList(false);
                 DJApplication.selectSex = Integer.parseInt(userBeankedia.search_sex);
@@ -467,14 +470,21 @@ public class IndexYViewPagerFragment extends Fragment {
                             // setCurrentItem below may not fire onPageSelected when page 0 is
                             // already current.
                             editor.putString("UserId", list2.follow_list.get(i).user_id);
+                            editor.putString("ImId", list2.follow_list.get(i).im_accounts);
                             editor.commit();
-                            ((IndexActivity)getActivity()).setVideoUrl(list2.follow_list.get(0).selfie_one.video_url);
+                            if (getActivity() != null) {
+                                ((IndexActivity)getActivity()).setVideoUrl(list2.follow_list.get(0).selfie_one.video_url);
+                            }
                         }else {
 
                             mFragments.add(IndexVideoFragmentTest.newInstance(bundle,i));
                         }
                     }
                 } else {
+                    list2 = null;
+                    mFragments.clear();
+                    refreshLayout.finishRefresh(0, true);
+                    refreshLayout.finishLoadMore(0);
                     Toast.makeText(getActivity(), "附近没有更多独角啦, 换个地方试试吧", Toast.LENGTH_SHORT).show();
                 }
                 // Appended in both branches, so the list always ends with the empty page.
@@ -498,6 +508,7 @@ public class IndexYViewPagerFragment extends Fragment {
                 refreshLayout.finishRefresh(0, true);
                 refreshLayout.finishLoadMore(0);
                 clearVideo();
+                list2 = null;
                 // After an error only the empty page remains, which keeps refresh enabled so the
                 // user can retry by pulling.
                 mFragments.clear();
