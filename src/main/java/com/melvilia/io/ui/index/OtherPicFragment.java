@@ -61,10 +61,10 @@ public class OtherPicFragment extends BaseFragment<UserView, OtherPresenter> imp
     }
 
     /**
-     * Unlike loadData, this does not reset the page counter to 1.
+     * Like loadData, this resets the page counter to 1.
      */
     public void refresh() {
-        mPresenter.setAdapter();
+        mPresenter.loadData();
     }
 
     @Override
