@@ -211,7 +211,7 @@ public class OtherPresenter extends BasePresenter<UserView> implements BaseQuick
             @Override
             public void onError(Response<LzyResponse<WorkInfo>> response) {
                 super.onError(response);
-                showMsg(response.getException().getMessage().toString());
+                showMsg(String.valueOf(response.getException().getMessage() != null ? response.getException().getMessage() : response.getException()));
             }
         },"selfie");
     }
@@ -221,6 +221,7 @@ public class OtherPresenter extends BasePresenter<UserView> implements BaseQuick
         HttpParams params = new HttpParams();
         params.put("p", mNextRequestPage);
         params.put("pnum", 8);
+        params.put("user_id", mContext.getSharedPreferences("PersonalCount", mContext.MODE_PRIVATE).getString("ItemUserId", ""));
         ApiUtils.getSelfie(params, new JsonCallback<LzyResponse<WorkInfo>>() {
             @Override
             public void onSuccess(Response<LzyResponse<WorkInfo>> response) {
@@ -234,7 +235,7 @@ public class OtherPresenter extends BasePresenter<UserView> implements BaseQuick
             public void onError(Response<LzyResponse<WorkInfo>> response) {
                 super.onError(response);
                 mReadIndexAdapter.loadMoreFail();
-                showMsg(response.getException().getMessage().toString());
+                showMsg(String.valueOf(response.getException().getMessage() != null ? response.getException().getMessage() : response.getException()));
             }
         },"selfie");
     }
