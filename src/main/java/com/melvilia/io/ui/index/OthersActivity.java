@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -187,7 +188,7 @@ public class OthersActivity extends BaseActivity<UserView, OtherPresenter> {
             // On failure the pager has no adapter and the header keeps its layout defaults.
             @Override
             public void onError(Response<LzyResponse<MatchBean>> response) {
-
+                Toast.makeText(OthersActivity.this, "获取用户信息失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
