@@ -127,7 +127,7 @@ public class LoginActivity extends
     @Override
     protected void onResume() {
         super.onResume();
-        if (mSharedPreferences != null) {
+        if (mSharedPreferences != null && TextUtils.isEmpty(mLoginPhone.getText())) {
             mLoginPhone.setText(mSharedPreferences.getString("userPhone", ""));
             if (mLoginPhone.getText() != null) {
                 mLoginPhone.setSelection(mLoginPhone.getText().length());
