@@ -147,7 +147,8 @@ public class PerfectPresenter extends BasePresenter<PerfectView> {
                 super.onError(response);
                 // After the message, the user is still sent to IndexActivity and this screen
                 // closes.
-                showMsg(response.getException().getMessage().toString());
+                Throwable error = response.getException();
+                showMsg(error != null && error.getMessage() != null ? error.getMessage() : String.valueOf(error));
                 mContext.startActivity(new Intent(mContext, IndexActivity.class));
                 mContext.finish();
             }
