@@ -74,6 +74,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
 
     @Override
     public void initData() {
+        isRegister = false;
         mRegisterSubmit.setVisibility(View.VISIBLE);
         // Tag "0" means the password is masked; showPsd reads this tag, so it must be set here.
         mLoginPsdShow.setTag("0");
@@ -100,6 +101,22 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
                     }
 
                 }
+            }
+        });
+        mRegisterPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                isRegister = false;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
             }
         });
         mRegisterCode.addTextChangedListener(new TextWatcher() {
@@ -226,6 +243,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
     private void cleanInput() {
         // Only the phone field is cleared; code and password keep their text.
         if (mRegisterPhone != null) mRegisterPhone.getText().clear();
+        checkRegisterBtn();
     }
 
     @Override
