@@ -59,7 +59,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 @Override
                 public void onError(Response<LzyResponse<Void>> response) {
                     super.onError(response);
-                    showMsg(response.getException().getMessage().toString());
+                    showMsg(String.valueOf(response.getException().getMessage()));
                 }
             },"sendSms");
         } else {
@@ -93,7 +93,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 @Override
                 public void onError(Response<LzyResponse<HasRegister>> response) {
                     super.onError(response);
-                    showMsg(response.getException().getMessage().toString());
+                    showMsg(String.valueOf(response.getException().getMessage()));
                 }
             },"isRegister");
         } else {
@@ -143,7 +143,6 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     countTimer.cancel();
                 }
 
-                PerfectInfoActivity.startActivity(mContext);
                 // 注册成功存储到本地
                 try {
                     UserBean mUserBen = response.body().data;
@@ -155,6 +154,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     mSharedPreferences.put("userPhone", phone);
                     mSharedPreferences.put("autoCode", new Gson().toJson(response.body().data));
                     UserManager.getInstance().setAppFirstRun(false);
+                    PerfectInfoActivity.startActivity(mContext);
                     ToastUtil.getMyToast().ImageToastShow(mContext, null, "注册成功", R.mipmap.toast_ture_img, 700);
                     ApiUtils.getAnswerList(new JsonCallback<LzyResponse<List<Answer>>>() {
                         @Override
@@ -165,7 +165,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                         }
                     });
                 } catch (Exception e) {
-
+                    Log.e("app:", "注册存储用户数据失败", e);
+                    ToastUtil.getMyToast().ImageToastShow(mContext, null, "注册失败", R.mipmap.toast_false_img, 700);
+                    return;
                 }
                 DJApplication.welcomePageFinish = true;
                 mContext.finish();
