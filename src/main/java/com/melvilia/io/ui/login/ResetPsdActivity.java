@@ -190,6 +190,7 @@ public class ResetPsdActivity extends BaseActivity<RegisterView, ResetPsdPresent
         if (mRegisterPhone != null) {
             mRegisterPhone.getText().clear();
         }
+        checkRegisterBtn();
     }
 
     @Override
