@@ -63,7 +63,7 @@ public class ResetPsdPresenter extends BasePresenter<RegisterView> {
                 @Override
                 public void onError(Response<LzyResponse<Void>> response) {
                     super.onError(response);
-                    showMsg(response.getException().getMessage().toString());
+                    showMsg(response.getException().getMessage() != null ? response.getException().getMessage() : response.getException().toString());
                 }
             }, "sendSms");
 
@@ -105,7 +105,7 @@ public class ResetPsdPresenter extends BasePresenter<RegisterView> {
                 @Override
                 public void onError(Response<LzyResponse<HasRegister>> response) {
                     super.onError(response);
-                    showMsg(response.getException().getMessage().toString());
+                    showMsg(response.getException().getMessage() != null ? response.getException().getMessage() : response.getException().toString());
                 }
             }, "isRegister");
 
@@ -169,7 +169,9 @@ public class ResetPsdPresenter extends BasePresenter<RegisterView> {
                     ToastUtil.getMyToast().ImageToastShow(mContext, null, "重置成功", R.mipmap.toast_ture_img,700);
 
                 } catch (Exception e) {
-
+                    Log.e("app:", "存储用户数据失败", e);
+                    ToastUtil.getMyToast().ImageToastShow(mContext, null, "重置失败", R.mipmap.toast_false_img,700);
+                    return;
                 }
 
                     mContext.startActivity(new Intent(mContext, IndexActivity.class));
