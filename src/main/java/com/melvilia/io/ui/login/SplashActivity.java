@@ -2,6 +2,7 @@ package com.melvilia.io.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -120,12 +121,15 @@ public class SplashActivity extends BaseActivity {
             startActivity(new Intent(this, WelcomeActivity.class));
             finish();
         } else {
-            if (CacheProvider.contains("video_user_info")){
-                UserBean userBean1 = CacheProvider.get("video_user_info", UserBean.class);
+            UserBean userBean1 = CacheProvider.contains("video_user_info")
+                    ? CacheProvider.get("video_user_info", UserBean.class) : null;
+            if (userBean1 != null){
                 Log.e("aaa","userBean1::"+userBean1.head_url);
                 UserManager.getInstance().setUserBen(userBean1);
 
-                DJApplication.selectSex=Integer.parseInt(userBean1.search_sex);
+                if (!TextUtils.isEmpty(userBean1.search_sex)) {
+                    DJApplication.selectSex=Integer.parseInt(userBean1.search_sex);
+                }
 
                 startActivity(new Intent(this, IndexActivity.class));
             }else{
