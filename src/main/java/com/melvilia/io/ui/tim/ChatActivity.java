@@ -995,7 +995,7 @@ public class ChatActivity extends BaseActivity
      */
     public void sendError(int errorCode) {
         if (mData != null && mData.size() > 0) {
-            for (int i = 0, length = mData.size() - 1; i < length; i++) {
+            for (int i = 0, length = mData.size(); i < length; i++) {
                 ChatEntity entity = mData.get(i);
                 if (!mData.get(i).isAdd()) {
                     if (entity.getMessage() != null && entity.getMessage().status() == TIMMessageStatus.SendFail && (entity.getMessage().getElement(0).getType() == TIMElemType.Sound || entity.getMessage().getElement(0).getType() == TIMElemType.File)) {
@@ -1304,6 +1304,9 @@ public class ChatActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
