@@ -121,6 +121,9 @@ public class ConversationFragment extends BaseFragmentXf implements Observer, Sw
         super.onDestroyView();
         Log.d("converstaion", "onDestroyView: ");
         IMManager.getInstance().deleteObserver(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        mAdapter = null;
+        footview = null;
     }
 
     @Override
@@ -195,7 +198,7 @@ public class ConversationFragment extends BaseFragmentXf implements Observer, Sw
 
                 tv_match_count.setVisibility(View.GONE);
             } else {
-                vg_match_container.setVisibility(View.GONE);
+                vg_match_container.setVisibility(View.VISIBLE);
                 tv_match_content.setText(item.getFriend_info().user_name + "和你配对成功");
                 tv_match_time.setText(item.getFriend_info().succ_time);
                 String url = item.getFriend_info().head_url;
