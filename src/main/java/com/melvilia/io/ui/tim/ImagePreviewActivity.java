@@ -139,8 +139,12 @@ public class ImagePreviewActivity extends Activity {
             Matrix matrix = new Matrix();
             matrix.postScale(scaleX, scaleY);
             Bitmap big = BitmapFactory.decodeFile(path, opts);
+            if (big == null) {
+                Toast.makeText(ImagePreviewActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ExifInterface exifInterface = new ExifInterface(path);
-            // Only 90 and 180 degree EXIF orientations rotate the image; every other value leaves
+            // Only 90, 180 and 270 degree EXIF orientations rotate the image; every other value leaves
             // it as decoded.
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
@@ -149,6 +153,9 @@ public class ImagePreviewActivity extends Activity {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
                     break;
             }
             // The matrix scales first and then rotates, so a 90 degree image ends up with the
