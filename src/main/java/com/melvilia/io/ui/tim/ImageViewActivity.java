@@ -100,6 +100,9 @@ public class ImageViewActivity extends Activity {
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
                     break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
+                    break;
             }
             big = Bitmap.createBitmap(big, 0, 0, big.getWidth(), big.getHeight(), matrix, true);
             return big;
