@@ -195,6 +195,14 @@ public class MatchListFragment extends BaseFragmentXf implements SwipeRefreshLay
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        mAdapter = null;
+        footview = null;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_match_list;
     }
@@ -266,18 +274,14 @@ public class MatchListFragment extends BaseFragmentXf implements SwipeRefreshLay
     }
 
     private void mergeList(final List<MatchBean> match) {
+        final List<ContactExt> list = new ArrayList<ContactExt>();
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
-                // mData is cleared before its lock is taken; the server list fully replaces the
-                // previous contacts.
-                if (mData == null) {
-                    mData = new ArrayList<ContactExt>();
-                } else {
-                    mData.clear();
-                }
+                // A new list is built here and replaces mData on the main thread; the server list
+                // fully replaces the previous contacts.
                 if (match != null) {
-                    synchronized (mData) {
+                    synchronized (list) {
                         int size = match.size();
                         for (int i = 0; i < size; i++) {
                             MatchBean t = match.get(i);
@@ -314,10 +318,10 @@ public class MatchListFragment extends BaseFragmentXf implements SwipeRefreshLay
                                 contact.setLasttime(Long.parseLong(t.succ_time));
                                 contact.setContent(t.succ_time_data + "匹配成功");
                             }
-                            mData.add(contact);
+                            list.add(contact);
                             // The list is re-sorted after each insertion, so it is fully ordered
                             // once the loop ends.
-                            sortData(mData);
+                            sortData(list);
                         }
                     }
                 }
@@ -328,13 +332,14 @@ public class MatchListFragment extends BaseFragmentXf implements SwipeRefreshLay
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
+                        mData = list;
                         bindData();
                         srf_container.setRefreshing(false);
                     }
                 });
     }
     /**
-     * Orders by last time, newest first. This also assigns the given list to the mData field.
+     * Orders by last time, newest first.
      */
     private void sortData(List<ContactExt> mData) {
         Collections.sort(mData, new Comparator<ContactExt>() {
@@ -345,10 +350,12 @@ public class MatchListFragment extends BaseFragmentXf implements SwipeRefreshLay
                 if (date1.before(date2)) {
                     return 1;
                 }
-                return -1;
+                if (date2.before(date1)) {
+                    return -1;
+                }
+                return 0;
             }
         });
-        this.mData = mData;
     }
 
     /**
@@ -460,7 +467,7 @@ public class MatchListFragment extends BaseFragmentXf implements SwipeRefreshLay
             ApiUtils.delMatch(delete_identifier, delete_userid, new JsonCallback<LzyResponse<Void>>() {
                 @Override
                 public void onSuccess(Response<LzyResponse<Void>> response) {
-                    deleteContact();
+                    deleteContactSDK();
                 }
                 @Override
                 public void onError(Response<LzyResponse<Void>> response) {
