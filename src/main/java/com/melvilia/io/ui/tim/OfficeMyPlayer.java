@@ -66,6 +66,7 @@ public class OfficeMyPlayer extends BaseActivity {
     private              String              VideoUrl        = null;
     private              int                 mDisplayAspectRatio  = 2;
     private SharePopWindow sharePopwindow =null;
+    private boolean mPlaybackStopped = false;
 
     // Only the first-frame event (3) marks the video as running
     private PLOnInfoListener mOnInfoListener = (what, extra) -> {
@@ -187,8 +188,12 @@ public class OfficeMyPlayer extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first launch, so playback starts without a tap.
-        // onStop has already called stopPlayback, and start is called again here.
+        // After onStop's stopPlayback, the video path is set again before start is called here.
         if (mVideoView != null) {
+            if (mPlaybackStopped && VideoUrl != null && !VideoUrl.equals("")) {
+                mVideoView.setVideoPath(VideoUrl);
+            }
+            mPlaybackStopped = false;
             play.setVisibility(View.GONE);
             bar.setVisibility(View.GONE);
             mVideoView.start();
@@ -202,6 +207,7 @@ public class OfficeMyPlayer extends BaseActivity {
         super.onStop();
         if (mVideoView != null) {
             mVideoView.stopPlayback();
+            mPlaybackStopped = true;
         }
     }
 
