@@ -153,7 +153,7 @@ public class EditPresenter extends BasePresenter<EditView> {
             @Override
             public void onError(Response<LzyResponse<UserBean>> response) {
                 super.onError(response);
-                showMsg(""+response.getException().getMessage().toString());
+                showMsg(""+response.getException().getMessage());
             }
         },"editInfo");
     }
@@ -183,7 +183,7 @@ public class EditPresenter extends BasePresenter<EditView> {
             public void onError(Response<LzyResponse<UserBean>> response) {
                 super.onError(response);
                 dialog.cancel();
-                showMsg(""+response.getException().getMessage().toString());
+                showMsg(""+response.getException().getMessage());
             }
         },"editHead");
     }
