@@ -85,7 +85,9 @@ public class MediaDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // This pairs with pause() in onPause, so playback follows the screen's visibility.
-        videoView.resume();
+        if (btn_play.getVisibility() == View.GONE) {
+            videoView.start();
+        }
     }
 
     @Override
