@@ -213,7 +213,8 @@ public class UserPresenter extends BasePresenter<UserView> implements BaseQuickA
                 super.onError(response);
                 // Any load error clears havevideo, even if videos were shown earlier.
                 DJApplication.havevideo = false;
-                showMsg(response.getException().getMessage().toString());
+                Throwable e = response.getException();
+                showMsg(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         }, "selfie");
     }
@@ -239,7 +240,8 @@ public class UserPresenter extends BasePresenter<UserView> implements BaseQuickA
                 // The page counter only moves in setData, so a retry after this asks for the same
                 // page.
                 mReadIndexAdapter.loadMoreFail();
-                showMsg(response.getException().getMessage().toString());
+                Throwable e = response.getException();
+                showMsg(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         }, "selfie");
     }
