@@ -119,7 +119,7 @@ public class UpdateManager {
                     public void onRemove(Progress progress) {
                         progressDialog.dismiss();
                     }
-                }).start();
+                }).save().start();
     }
 
     private static void install(Activity activity, File apk) {
