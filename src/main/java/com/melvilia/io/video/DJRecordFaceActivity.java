@@ -645,16 +645,18 @@ public class DJRecordFaceActivity extends BaseActivity<DJRecordView, DJRecordPre
                             long curTs = System.currentTimeMillis();
                             long sectionDurationMs = (curTs - mSectionBeginTSMs);
                             Log.e("aaa", "totalTime2:::" + totalTime);
-                            // hasStop is set on ACTION_UP, so callbacks that still arrive after
-                            // the finger lifts cannot trigger a second, automatic stop.
+                            // hasStop is set on ACTION_UP and on the automatic stop, so callbacks
+                            // that still arrive afterwards cannot trigger a second, automatic stop.
                             if (hasStop) {
                                 return;
                             }
                             // stop automatically once the 15 s total is exceeded
                             if (totalTime + timestamp > (15 * 1000)) {
                                 isFinish = true;
+                                hasStop = true;
                                 mCameraRenderer.stopRecording();
                                 totalTime = timestamp + totalTime;
+                                final long sectionDuration = timestamp;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -669,7 +671,7 @@ public class DJRecordFaceActivity extends BaseActivity<DJRecordView, DJRecordPre
                                         }
 
 
-                                        mDurationRecordStack.push((long) curTimestamp);
+                                        mDurationRecordStack.push(sectionDuration);
                                         //add break point
                                         mSectionProgressBar.addBreakPointTime((15000));
                                         mSectionProgressBar.setCurrentState(SectionProgressBar.State.PAUSE);
@@ -877,6 +879,7 @@ public class DJRecordFaceActivity extends BaseActivity<DJRecordView, DJRecordPre
     protected void onDestroy() {
         super.onDestroy();
         mCameraRenderer.onDestroy();
+        handlerThread.quit();
     }
 
     public void onClickDelete(View view) {
@@ -1037,6 +1040,13 @@ public class DJRecordFaceActivity extends BaseActivity<DJRecordView, DJRecordPre
                         @Override
                         public void onSaveVideoFailed(int i) {
                             customProgressDialog.dismiss();
+                            Log.e("aaa", "onSaveVideoFailed::" + i);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.s(DJRecordFaceActivity.this, "视频合成失败");
+                                }
+                            });
                         }
 
                         @Override
