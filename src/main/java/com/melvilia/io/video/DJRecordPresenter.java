@@ -55,7 +55,9 @@ import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,16 +152,38 @@ public class DJRecordPresenter extends BasePresenter<DJRecordView> {
      */
     public String getFromAssets(String fileName){
         String Result="";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(mContext.getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
             while((line = bufReader.readLine()) != null)
                 Result += line;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bufReader);
         }
         return Result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private Bitmap decodeAsset(String path) throws IOException {
+        InputStream in = mContext.getAssets().open(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            closeQuietly(in);
+        }
     }
 
     private List<FilterBean> fliters = new ArrayList<>();
@@ -733,7 +757,7 @@ public class DJRecordPresenter extends BasePresenter<DJRecordView> {
                         contentHolder.mName.setText("原图");
                         // The decoded bitmap is kept for the click handler, which shows it in the
                         // screen's filter icon.
-                        final Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open("filters/none.png"));
+                        final Bitmap bitmap = decodeAsset("filters/none.png");
                         GlideApp.with(mContext).load(bitmap)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(contentHolder.mIcon);
@@ -788,7 +812,7 @@ public class DJRecordPresenter extends BasePresenter<DJRecordView> {
                         // Captured per row, so each click handler reports its own category.
                         final FilterBean filter = mFilters.get(position-1);
                         contentHolder.mName.setText(filter.getName());
-                        final Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open("filters/" + filter.getCategory() + ".png"));
+                        final Bitmap bitmap = decodeAsset("filters/" + filter.getCategory() + ".png");
                         GlideApp.with(mContext)
                             .load(bitmap)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
