@@ -153,6 +153,7 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
     protected void onDestroy() {
         super.onDestroy();
         releaseVideoFrameBmp();
+        mMediaFile.release();
     }
 
     @Override
@@ -336,10 +337,13 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
     }
 
     private void setVideoFrameAdapter() {
-        // The first progress update builds the adapter and the touch strip. Later updates only
-        // refresh the list.
+        // The first progress update that has added a frame builds the adapter and the touch strip.
+        // Later updates only refresh the list.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+            return;
+        }
+        if (mVideoFrameList.isEmpty()) {
             return;
         }
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -357,9 +361,8 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
         for (int i=0;i<itemsPos.length-1;i++){
             itemsPos[i]=i*wi;
         }
-        // The last boundary depends on how many frames were loaded when the adapter was first
-        // built, not on the fixed slot count.
-        itemsPos[itemsPos.length-1]=mVideoFrameList.size()*wi;
+        // The last slot runs to the screen edge, so the clamped end of a drag still falls in it.
+        itemsPos[itemsPos.length-1]=screenWidth;
         img_con.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -393,9 +396,9 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
                             // pos remembers the last index shown, so repeated move events inside
                             // one slot do not reload the large cover.
                             if(pos!=po){
-                                // Only indices below frameCount - 1 update the preview while
+                                // Only indices of loaded frames update the preview while
                                 // dragging.
-                                if (po<mVideoFrameList.size()-1){
+                                if (po<mVideoFrameList.size()){
                                     displayBigCoverPic(po);
                                     testImg.setImageBitmap(mVideoFrameList.get(po).frame.toBitmap());
                                     pos=po;
@@ -436,8 +439,8 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
                 displayBigCoverPic(position);
                 testImg.setImageBitmap(mVideoFrameList.get(position).frame.toBitmap());
                 int aa= UIUtil.getScreenWidth(DJSelectVideoEditActivity.this)/7;
-                // Moves the preview to a fixed 154 px per position.
-                img_con.setTranslationX(position*(154));
+                // Moves the preview by one seventh of the screen width per position.
+                img_con.setTranslationX(position*aa);
             }
         });
     }
@@ -460,9 +463,9 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
                 if (mVideoFrameTimeList.size() != 0) {
                     mSelectedVideoFrameTimeInMSS = mVideoFrameTimeList.get(itemPosition);
                 }
-                // The large cover is decoded at 900x900 off the main thread. It is stored in the
-                // frame field and read back in the posted runnable.
-                frame=mMediaFile.getVideoFrameByTime(mSelectedVideoFrameTimeInMSS, true, 900, 900);
+                // The large cover is decoded at 900x900 off the main thread. It is held in a
+                // local and read back in the posted runnable.
+                final PLVideoFrame frame=mMediaFile.getVideoFrameByTime(mSelectedVideoFrameTimeInMSS, true, 900, 900);
                 // handler is created on the main thread in initData, so this runnable touches
                 // views on the UI thread.
                 handler.post(new Runnable() {
