@@ -55,6 +55,7 @@ import com.melvilia.io.view.MusicDialogFragment;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,6 +228,7 @@ public class DJSelectVideoFinishPresenter extends BasePresenter<DJSelectVideoFin
         //创建并显示popWindow
         if(mFiltersPopWindows!=null){
             mFiltersPopWindows.showAtLocation(contentView,Gravity.BOTTOM,0,UIUtil.dip2px(mContext,10));
+            getView().getFilterView().setBackground(null);
             return;
         }
 
@@ -259,15 +261,24 @@ public class DJSelectVideoFinishPresenter extends BasePresenter<DJSelectVideoFin
      */
     public String getFromAssets(String fileName) {
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(mContext.getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 result += line;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -387,7 +398,13 @@ public class DJSelectVideoFinishPresenter extends BasePresenter<DJSelectVideoFin
                     // passing null.
                     if (position==1) {
                         contentHolder.mName.setText("原图");
-                        final Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open("filters/none.png"));
+                        InputStream noneStream = mContext.getAssets().open("filters/none.png");
+                        final Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(noneStream);
+                        } finally {
+                            noneStream.close();
+                        }
                         GlideApp.with(mContext)
                                 .load(bitmap)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -455,7 +472,13 @@ public class DJSelectVideoFinishPresenter extends BasePresenter<DJSelectVideoFin
                     // what is passed to setBuiltinFilter.
                     final FilterBean filter = mFilters.get(position-1);
                     contentHolder.mName.setText(filter.getName());
-                    final Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open("filters/" + filter.getDir() + "/thumb.png"));
+                    InputStream thumbStream = mContext.getAssets().open("filters/" + filter.getDir() + "/thumb.png");
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(thumbStream);
+                    } finally {
+                        thumbStream.close();
+                    }
                     GlideApp.with(mContext)
                             .load(bitmap)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
