@@ -159,7 +159,7 @@ public class VideoEditActivity extends BaseActivity implements RangeBar.OnRangeB
         int imagCount = rightThumbIndex - leftThumbIndex;
         startTime = firstItem + leftThumbIndex;
         endTime = startTime + imagCount;
-        int videoInterval = (int) Math.ceil((endTime - startTime) * 1.0f * perTime / 1000) - 1;
+        int videoInterval = (int) Math.ceil((endTime - startTime) * 1.0f * perTime / 1000);
         rangeText.setText("已选取" + videoInterval + "秒");
     }
 
@@ -243,7 +243,7 @@ public class VideoEditActivity extends BaseActivity implements RangeBar.OnRangeB
         if (!uVideoView.isPlaying())
             uVideoView.start();
 
-        uVideoView.seekTo(startTime * 1000);//按照秒进行的索引（Frame index）
+        uVideoView.seekTo(startTime * perTime);//按照图片间隔进行的索引（Frame index）
         Log.e("裁剪startTime:", "" + startTime);
         Log.e("裁剪endTime:", "" + endTime);
         int videoInterval = (int) Math.ceil((endTime - startTime) * 1.0f * perTime / 1000);
@@ -252,12 +252,14 @@ public class VideoEditActivity extends BaseActivity implements RangeBar.OnRangeB
 
     //图片重整代码
     private void runImagDecodTask(int start, int count) {
-        final int endCount = (count > imagCount ? imagCount : count);
+        final int endCount = (start + count > imagCount ? imagCount : start + count);
         new AsyncTask<Void, PLVideoFrame, Void>() {
+            int pos = start;
+
             @Override
             protected Void doInBackground(Void... params) {
                 for (int i = start; i < endCount; i++) {
-                    publishProgress(mMediaFile.getVideoFrameByTime((long) (i * 1.0f / endCount * videoTime), true, 100, 100));
+                    publishProgress(mMediaFile.getVideoFrameByTime((long) i * perTime, true, 100, 100));
                 }
                 return null;
             }
@@ -265,6 +267,7 @@ public class VideoEditActivity extends BaseActivity implements RangeBar.OnRangeB
             @Override
             protected void onProgressUpdate(PLVideoFrame... values) {
                 super.onProgressUpdate(values);
+                index = pos++;
                 resetData(values[0]);
             }
         }.execute();
@@ -312,5 +315,9 @@ public class VideoEditActivity extends BaseActivity implements RangeBar.OnRangeB
         super.onDestroy();
         if (uVideoView != null)
             uVideoView.stopPlayback();
+        if (mShortVideoTrimmer != null)
+            mShortVideoTrimmer.destroy();
+        if (mMediaFile != null)
+            mMediaFile.release();
     }
 }
