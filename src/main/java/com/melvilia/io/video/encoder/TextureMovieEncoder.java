@@ -82,10 +82,11 @@ public class TextureMovieEncoder {
                 return;
             }
             mRecording = true;
+            HandlerThread previous = mHandler != null ? ((EncoderHandler) mHandler).mThread : null;
             HandlerThread thread = new HandlerThread(TAG);
             thread.start();
             mHandler = new EncoderHandler(thread);
-            mHandler.obtainMessage(MSG_START, new Object[]{outputFile, width, height, sharedContext, listener}).sendToTarget();
+            mHandler.obtainMessage(MSG_START, new Object[]{outputFile, width, height, sharedContext, listener, previous}).sendToTarget();
         }
     }
 
@@ -134,8 +135,11 @@ public class TextureMovieEncoder {
             try {
                 switch (msg.what) {
                     case MSG_START:
-                        prepare((File) args[0], (Integer) args[1], (Integer) args[2], (EGLContext) args[3]);
+                        if (args[5] != null) {
+                            awaitQuit((HandlerThread) args[5]);
+                        }
                         mListener = (OnEncoderStatusUpdateListener) args[4];
+                        prepare((File) args[0], (Integer) args[1], (Integer) args[2], (EGLContext) args[3]);
                         mListener.onStartSuccess();
                         break;
                     case MSG_FRAME:
@@ -158,7 +162,27 @@ public class TextureMovieEncoder {
                 // Without a working encoder the section is lost; frames are dropped until stop.
                 Log.e(TAG, "recording failed", e);
                 release();
+                if (msg.what == MSG_STOP) {
+                    if (mListener != null) {
+                        mListener.onStopSuccess(mOutputFile);
+                    }
+                    mThread.quitSafely();
+                }
             }
+        }
+    }
+
+    private static void awaitQuit(HandlerThread thread) {
+        boolean interrupted = false;
+        while (thread.isAlive()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -349,9 +373,13 @@ public class TextureMovieEncoder {
 
         private static int createProgram(String fragmentShader) {
             int program = GLES20.glCreateProgram();
-            GLES20.glAttachShader(program, loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
-            GLES20.glAttachShader(program, loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader));
+            int vertex = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+            int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+            GLES20.glAttachShader(program, vertex);
+            GLES20.glAttachShader(program, fragment);
             GLES20.glLinkProgram(program);
+            GLES20.glDeleteShader(vertex);
+            GLES20.glDeleteShader(fragment);
             int[] linked = new int[1];
             GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
             if (linked[0] != GLES20.GL_TRUE) {
