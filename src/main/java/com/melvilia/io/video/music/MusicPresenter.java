@@ -89,7 +89,7 @@ public class MusicPresenter extends BasePresenter<MusicView>
             @Override
             public void onError(Response<LzyResponse<MusicBean>> response) {
                 super.onError(response);
-                showMsg(response.getException().getMessage().toString());
+                showMsg(String.valueOf(response.getException().getMessage() != null ? response.getException().getMessage() : response.getException()));
             }
         }, "selfie");
     }
@@ -148,7 +148,9 @@ public class MusicPresenter extends BasePresenter<MusicView>
 
         // Tapping the track already loaded, matched by title, only toggles pause and resume. The
         // global flags record which title is loaded and whether it is playing.
-        if (DJApplication.musicName.equals(musicListBean.getMusic_title())) {
+        final String loadedPath = musicFilePath(musicListBean.getMusic_title());
+        if (DJApplication.musicName.equals(musicListBean.getMusic_title())
+                && loadedPath != null && FileUtils.isFileExists(new File(loadedPath))) {
             if (DJApplication.isPlay) {
                 playStatue.setImageResource(R.mipmap.music_play_smallicon);
 
@@ -298,7 +300,11 @@ public class MusicPresenter extends BasePresenter<MusicView>
         public void onError(Progress progress) {
             System.out.println("onError: " + progress);
             progress.exception.printStackTrace();
-
+            mView.findViewById(R.id.musicMakeSure).setVisibility(View.VISIBLE);
+            if (bean.getMusic_title().equals(DJApplication.musicName)) {
+                DJApplication.isPlay = false;
+            }
+            ToastUtils.showShortToast(mContext, "下载音乐失败！");
         }
 
         @Override
@@ -308,7 +314,7 @@ public class MusicPresenter extends BasePresenter<MusicView>
             mView.findViewById(R.id.musicMakeSure).setVisibility(View.VISIBLE);
             // The download may finish after another track was picked. Playback switches only if
             // this track, compared by title, is still the current selection.
-            if (null != currentBean) {
+            if (null != currentBean && isViewAttached()) {
                 if (bean.getMusic_title().equals(currentBean.getMusic_title())) {
                     getView().getShortEdit().stopPlayback();
                     getView().getShortEdit().setAudioMixFile(file.getAbsolutePath());
