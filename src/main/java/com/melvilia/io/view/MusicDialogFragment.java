@@ -88,7 +88,7 @@ public class MusicDialogFragment extends DialogFragment {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             Point point = new Point();
-            ((Activity) mContext).getWindowManager().getDefaultDisplay().getSize(point);
+            getActivity().getWindowManager().getDefaultDisplay().getSize(point);
             params.gravity = Gravity.BOTTOM;
             // 一定要重新设置, 才能生效
             window.setAttributes(params);
