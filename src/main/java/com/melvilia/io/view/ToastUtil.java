@@ -59,7 +59,7 @@ public class ToastUtil {
         final Toast shown = new Toast(app);
         shown.setView(root);
         shown.setGravity(Gravity.CENTER, 0, 0);
-        shown.setDuration(Toast.LENGTH_SHORT);
+        shown.setDuration(Toast.LENGTH_LONG);
         shown.show();
         toast = shown;
         // Toast only knows its two fixed lengths, so it is cancelled after the asked time.
