@@ -18,8 +18,8 @@ public class CurvedPathEvaluator implements TypeEvaluator<Point> {
     fx += 3 * t * fraction * fraction * endValue.control1X;
     fx += fraction * fraction * fraction * endValue.x;
     float fy = startValue.y * ttt;
-    fy += 3 * tt * fraction * endValue.y;
-    fy += 3 * t * fraction * fraction * endValue.y;
+    fy += 3 * tt * fraction * endValue.control0Y;
+    fy += 3 * t * fraction * fraction * endValue.control1Y;
     fy += fraction * fraction * fraction * endValue.y;
     return new Point(fx, fy);
   }
