@@ -67,12 +67,15 @@ public class BackgroundService {
     }
 
     /**
-     * mInstance stays set, so a later init takes the re-check path and does not register again.
+     * mInstance is cleared, so a later init creates a new instance and registers again.
      */
     public void destroy() {
         NetStateReceiver.unRegisterNetworkStateReceiver(mContext);
         NetStateReceiver.unRegisterObserver(netChangeObserver);
         LoadDataManager.getInstance().destroy();
+        synchronized (BackgroundService.class) {
+            mInstance = null;
+        }
         LogUtil.d("后台服务-停止监听网络");
     }
 
