@@ -83,6 +83,9 @@ public class UserData {
 
         Intent intent = new Intent(cxt, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(cxt instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("msg",msg);
         intent.putExtra("auto",true);
         cxt.startActivity(intent);
