@@ -103,6 +103,7 @@ public class KeyBoardManager {
     public void enable(int mode) {
         aty.getWindow().setSoftInputMode(mode);
         if (Build.VERSION.SDK_INT >= 19) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
             mDecorView.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
         }
     }
