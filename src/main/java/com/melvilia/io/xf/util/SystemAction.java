@@ -152,9 +152,9 @@ public class SystemAction {
         }
         Intent intent = null;
         // The attachment count picks the action: none uses SENDTO, one uses SEND with a single
-        // EXTRA_STREAM Uri, and two or more use SEND_MULTIPLE with a Uri list. With no type given,
-        // the default is message/rfc822 without attachments and application/octet-stream with
-        // them.
+        // EXTRA_STREAM Uri, and two or more use SEND_MULTIPLE with a Uri list. Without attachments
+        // the intent carries a mailto: Uri, which clears any type; with them and no type given,
+        // the default is application/octet-stream.
         if (email.getFilePaths() == null
                 || email.getFilePaths().size() == 0) {
             intent = new Intent(Intent.ACTION_SENDTO);
@@ -163,6 +163,7 @@ public class SystemAction {
             } else {
                 intent.setType(email.getType());
             }
+            intent.setData(Uri.parse("mailto:"));
         } else if (email.getFilePaths() != null
                 && email.getFilePaths().size() == 1) {
             intent = new Intent(Intent.ACTION_SEND);
@@ -190,10 +191,11 @@ public class SystemAction {
             }
         }
         if (email.getToAddresses() != null) {
-            // A single recipient becomes a mailto: data Uri. Any other size, including an empty
-            // list, goes into EXTRA_EMAIL as a String array, so zero recipients give a zero-length
-            // array.
-            if (email.getToAddresses().size() == 1) {
+            // With SENDTO, a single recipient becomes a mailto: data Uri. Otherwise the list,
+            // including an empty one, goes into EXTRA_EMAIL as a String array, so zero recipients
+            // give a zero-length array.
+            if (email.getToAddresses().size() == 1
+                    && Intent.ACTION_SENDTO.equals(intent.getAction())) {
                 intent.setData(Uri
                         .parse("mailto:" + email.getToAddresses().get(0)));
             } else {
@@ -204,10 +206,10 @@ public class SystemAction {
             }
         }
         if (email.getCcAddresses() != null) {
-            // One CC is stored as a plain String and several as a String[], so the extra's type
-            // depends on the list size. BCC below follows the same rule.
+            // CC is always stored as a String[], whatever the list size. BCC below follows the
+            // same rule.
             if (email.getCcAddresses().size() == 1) {
-                intent.putExtra(Intent.EXTRA_CC, email.getCcAddresses().get(0));
+                intent.putExtra(Intent.EXTRA_CC, new String[]{email.getCcAddresses().get(0)});
             } else {
                 intent.putExtra(
                         Intent.EXTRA_CC,
@@ -217,8 +219,8 @@ public class SystemAction {
         }
         if (email.getBccAddresses() != null) {
             if (email.getBccAddresses().size() == 1) {
-                intent.putExtra(Intent.EXTRA_BCC, email.getBccAddresses()
-                        .get(0));
+                intent.putExtra(Intent.EXTRA_BCC, new String[]{email.getBccAddresses()
+                        .get(0)});
             } else {
                 intent.putExtra(
                         Intent.EXTRA_BCC,
