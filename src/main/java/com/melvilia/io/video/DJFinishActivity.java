@@ -235,6 +235,7 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
     protected void onDestroy() {
         super.onDestroy();
         releaseVideoFrameBmp();
+        if (mMediaFile != null) mMediaFile.release();
     }
 
     private static final int REQUEST_PERMISSION_STORAGE = 0x01;
@@ -555,7 +556,13 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
 
     @Override
     public void onSaveVideoFailed(int i) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProcessingDialog.dismiss();
+                Toast.makeText(DJFinishActivity.this, "视频合成失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -708,7 +715,7 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
         // The adapter holds mVideoFrameList itself, so every later frame only needs a refresh.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (!mVideoFrameList.isEmpty()) {
             LinearLayoutManager layoutManager;
             layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -825,7 +832,7 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
                 // The index is looked up in mVideoFrameTimeList, which has the same order and
                 // length as mVideoFrameList. itemPosition must be below its size.
                 mSelectedVideoFrameTimeInMSS = mVideoFrameTimeList.get(itemPosition);
-                frame = mMediaFile.getVideoFrameByTime(mSelectedVideoFrameTimeInMSS, true, 900, 900);
+                final PLVideoFrame frame = mMediaFile.getVideoFrameByTime(mSelectedVideoFrameTimeInMSS, true, 900, 900);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
