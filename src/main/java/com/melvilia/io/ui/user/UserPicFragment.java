@@ -58,11 +58,10 @@ public class UserPicFragment extends BaseFragment<UserView, UserPresenter> imple
     }
 
     /**
-     * Rebuilds the adapter and reloads from the current page counter, not from page 1 as loadData
-     * does.
+     * Like loadData, this resets the page counter to 1.
      */
     public void refresh(){
-        mPresenter.setAdapter();
+        mPresenter.loadData();
     }
 
 
