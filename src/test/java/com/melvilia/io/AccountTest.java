@@ -153,6 +153,14 @@ public class AccountTest {
         app.type("register_phone", phone());
         leave(app, "register_phone", "RegisterCode");
         assertTrue(app.view("RegisterCodeShow").isEnabled());
+        // the flag goes with the screen: flagged, back, and the register screen opened again sends a fresh phone a code
+        app.type("register_phone", phone);
+        leave(app, "register_phone", "RegisterCode");
+        app.back();
+        String fresh = phone();
+        app.launch(RegisterActivity.class, null).type("register_phone", fresh).click("RegisterCodeShow");
+        assertEquals("验证码已发送", toast());
+        assertTrue(AppDriver.smsCode(fresh) != null);
         // the login screen names an unknown phone
         app = new AppDriver().launch(LoginActivity.class, null);
         app.type("login_phone", phone());
@@ -210,7 +218,10 @@ public class AccountTest {
         app.type("loginPsd", "wrong12").click("loginSubmit");
         assertEquals("登录失败", toast());
         assertEquals(LoginActivity.class, app.top().getClass());
-        app.type("loginPsd", "secret1").click("loginSubmit");
+        // a look at the register screen leaves the phone and password typed
+        app.type("loginPsd", "secret1").click("loginRegister");
+        app.back();
+        app.click("loginSubmit");
         assertEquals(IndexActivity.class, app.top().getClass());
     }
 
