@@ -290,6 +290,11 @@ public class ChatTest {
         assertEquals("[图片]", text(ben, "tv_content"));
         assertEquals("3", text(ben, "tv_unread"));
         assertEquals("1", text(row(app, "lv_message", "新朋友"), "tv_unread")); // the friendship made on the match
+        press(app, "b3"); // over to the profile tab and back: the list is built again
+        press(app, "b1");
+        press(app, "fragment_chat_index_linear_friend");
+        until(app, () -> row(app, "lv_message", "Ben") != null);
+        ben = row(app, "lv_message", "Ben");
         tap(app, row(app, "lv_message", "新朋友"), "vg_item");
         assertEquals("3", badge(app));
         tap(app, ben, "tv_delete");
