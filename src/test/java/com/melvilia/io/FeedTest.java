@@ -253,6 +253,19 @@ public class FeedTest {
     }
 
     @Test
+    public void theFeedIsOfThePlaceThePhoneIsAtNow() throws Exception {
+        signUp(true);
+        String phone = UserManager.getInstance().getUserBen().phone;
+        newProcess(); // he goes to the next town, where Nora lives, and logs in there
+        other("Nora", "2", 3);
+        AppDriver app = new AppDriver().at(town, 30).launch(LoginActivity.class, null);
+        app.settle(3000);
+        tap(app.type("login_phone", phone).type("loginPsd", "123456"), "loginSubmit");
+        app.settle(2000);
+        assertEquals("Nora", name(app));
+    }
+
+    @Test
     public void aSkippedOrLikedUserIsNotShownAgainNextTime() throws Exception {
         other("Anna", "2", 2);
         other("Bella", "2", 4);
