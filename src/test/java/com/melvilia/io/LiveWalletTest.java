@@ -121,6 +121,11 @@ public class LiveWalletTest {
         List<String> seen = hostIm.cmds(room(host));
         assertTrue(seen.toString(), seen.containsAll(java.util.Arrays.asList("{\"cmd\":1,\"param\":\"\"}",
                 "{\"cmd\":3,\"param\":\"0\"}", "{\"cmd\":4,\"param\":\"你好主播\"}")));
+        Im other = new Im(user("Other"));
+        other.call("group/join", "groupId", room(host));
+        other.cmd(room(host), 2, ""); // another viewer leaves: only the host's end closes the room
+        app.settle(1000);
+        assertTrue(app.windows().stream().noneMatch(w -> w.findViewById(R.id.l_user_name_detail) != null)); // no end card
 
         app.click("l_gift_bt");
         assertTrue(dialog().toString(), dialog().containsAll(java.util.Arrays.asList("余额：0 独角币  充值 >", "玫瑰", "1独角币")));
@@ -143,6 +148,7 @@ public class LiveWalletTest {
         tap("玫瑰");
         app.settle(1500);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("100", CacheProvider.get("user_money", String.class)); // what was refused is not taken
         assertFalse(hostIm.cmds(room(host)).toString().contains("\"cmd\":100"));
         assertEquals(0, api("Live/getMyGiftList", str(host, "authcode")).getAsJsonArray("list").size());
         app.click("l_gift_back");
