@@ -102,7 +102,7 @@ public class UserManager {
             srcField.setAccessible(true);
             targField.setAccessible(true);
             try {
-                Object obj = (Object) srcField.get(obj1);
+                Object obj = srcField.get(obj1);
                 if (obj != null && !"serialVersionUID".equals(srcField.getName().toString())) {
                     targField.set(obj2, srcField.get(obj1));
                 }

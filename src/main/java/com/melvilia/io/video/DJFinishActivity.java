@@ -294,7 +294,7 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
 
         // This needs user info cached under "video_user_info". Its user_number is drawn into the
         // watermark.
-        num_t.setText(((UserBean) CacheProvider.get("video_user_info", UserBean.class)).user_number);
+        num_t.setText(CacheProvider.get("video_user_info", UserBean.class).user_number);
 
         // UNSPECIFIED lets the inflated view measure at its natural size. Measuring and laying out
         // must happen before draw, otherwise the view has no size. A zero width or height makes

@@ -897,7 +897,7 @@ public class DJRecordPresenter extends BasePresenter<DJRecordView> {
                 filter_rl = (LinearLayout) itemView.findViewById(R.id.filter_rl);
                 mIcon = (ImageView) itemView.findViewById(R.id.icon);
                 mName = (TextView) itemView.findViewById(R.id.name);
-                mView = (View) itemView.findViewById(R.id.bottom_view);
+                mView = itemView.findViewById(R.id.bottom_view);
             }
         }
     }

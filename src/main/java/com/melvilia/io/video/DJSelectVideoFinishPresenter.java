@@ -453,11 +453,11 @@ public class DJSelectVideoFinishPresenter extends BasePresenter<DJSelectVideoFin
                         return;
                     }
 
-                    ((LinearLayout) contentHolder.filter_rl).setBackgroundColor(Color.parseColor("#80000000"));
+                    contentHolder.filter_rl.setBackgroundColor(Color.parseColor("#80000000"));
 
                     // The last content item, at position mFilters.size(), gets the right-end
                     // background. The entry at position 1 got the left-end one.
-                    if (position==mFilters.size()) ((LinearLayout) contentHolder.filter_rl).setBackgroundResource(R.drawable.filter_right);
+                    if (position==mFilters.size()) contentHolder.filter_rl.setBackgroundResource(R.drawable.filter_right);
 
 
                     if(mFilters.get(position-1).isSelect){

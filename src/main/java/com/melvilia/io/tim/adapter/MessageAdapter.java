@@ -242,13 +242,13 @@ public class MessageAdapter extends MultiItemTypeAdapter<ChatEntity> {
         if (data == null) return 0;
         long currTime = 0;
         if (data.getType() == ChatEntity.Type.TYPE_MATCH) {
-            String mathchTime = (String) data.getParams().get("timestamp");
+            String mathchTime = data.getParams().get("timestamp");
             // A match entry without a timestamp parameter gets this fixed fallback value so that
             // sorting and display still work. A non-numeric value makes parseLong throw.
             if (mathchTime == null || mathchTime.equals("")) {
                 currTime = 1514736000;
             } else {
-                currTime = Long.parseLong((String) data.getParams().get("timestamp"));
+                currTime = Long.parseLong(data.getParams().get("timestamp"));
             }
         } else {
             currTime = data.getMessage().timestamp();

@@ -130,7 +130,7 @@ public class MusicPresenter extends BasePresenter<MusicView>
 
         currentBean = musicListBean;
 
-        ((MusicBean.MusicListBean) adapter.getItem(position)).music_select = true;
+        musicListBean.music_select = true;
         Log.e("MUSIC", "选择音乐" + position);
         adapter.notifyItemChanged(position);
         if (oldPosition != -1) {
