@@ -724,13 +724,13 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
             mFrameListView.setAdapter(adapter);
             setVideoFrameItemClickListener(adapter);
 
-            final float[] aaa = new float[8];
+            final float[] cellLefts = new float[8];
             // c is one eighth of (screen width − 60 dp), minus 1. For example, with 1080 px and
-            // 180 px for 60 dp, c is about 111. aaa holds the left edges of the 8 cells: 0, c, 2c,
+            // 180 px for 60 dp, c is about 111. cellLefts holds the left edges of the 8 cells: 0, c, 2c,
             // ... 7c.
-            float c = ((UIUtil.getScreenWidth(this)) - UIUtil.dip2px(this, 60)) / aaa.length - 1;
-            for (int i = 0; i <= aaa.length - 1; i++) {
-                aaa[i] = i * c;
+            float c = ((UIUtil.getScreenWidth(this)) - UIUtil.dip2px(this, 60)) / cellLefts.length - 1;
+            for (int i = 0; i <= cellLefts.length - 1; i++) {
+                cellLefts[i] = i * c;
             }
 
             img_con.setOnTouchListener(new View.OnTouchListener() {
@@ -764,9 +764,9 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
                                 img_con.setTranslationX(newPointX);
                                 int tempPos = 0;
                                 // Neighbouring cells share an edge, so a translation exactly on
-                                // aaa[i] is assigned to the later cell.
-                                for (int i = 0; i < aaa.length - 1; i++) {
-                                    if (img_con.getTranslationX() >= aaa[i] && img_con.getTranslationX() <= aaa[i + 1]) {
+                                // cellLefts[i] is assigned to the later cell.
+                                for (int i = 0; i < cellLefts.length - 1; i++) {
+                                    if (img_con.getTranslationX() >= cellLefts[i] && img_con.getTranslationX() <= cellLefts[i + 1]) {
                                         tempPos = i;
                                     }
                                 }

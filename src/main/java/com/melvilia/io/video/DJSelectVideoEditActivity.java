@@ -438,9 +438,9 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
                 adapter.notifyDataSetChanged();
                 displayBigCoverPic(position);
                 testImg.setImageBitmap(mVideoFrameList.get(position).frame.toBitmap());
-                int aa= UIUtil.getScreenWidth(DJSelectVideoEditActivity.this)/7;
+                int slotWidth= UIUtil.getScreenWidth(DJSelectVideoEditActivity.this)/7;
                 // Moves the preview by one seventh of the screen width per position.
-                img_con.setTranslationX(position*aa);
+                img_con.setTranslationX(position*slotWidth);
             }
         });
     }

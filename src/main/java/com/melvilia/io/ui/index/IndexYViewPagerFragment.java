@@ -372,11 +372,11 @@ public class IndexYViewPagerFragment extends Fragment {
         super.onResume();
         // Reloads only when the cached search_sex differs from the one last applied.
         // Integer.parseInt throws NumberFormatException if search_sex is not numeric.
-        UserBean userBeankedia = CacheProvider.get("video_user_info", UserBean.class);
-        if (userBeankedia != null && !TextUtils.isEmpty(userBeankedia.search_sex)) {
-            if (DJApplication.selectSex != Integer.parseInt(userBeankedia.search_sex)) {
+        UserBean cachedUser = CacheProvider.get("video_user_info", UserBean.class);
+        if (cachedUser != null && !TextUtils.isEmpty(cachedUser.search_sex)) {
+            if (DJApplication.selectSex != Integer.parseInt(cachedUser.search_sex)) {
                 loadMatchList(false);
-                DJApplication.selectSex = Integer.parseInt(userBeankedia.search_sex);
+                DJApplication.selectSex = Integer.parseInt(cachedUser.search_sex);
             }
         }
 
