@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home feed and matching (issue 5). The user under test signs up through the screens with the phone's GPS fix in a
+ * Home feed and matching. The user under test signs up through the screens with the phone's GPS fix in a
  * town of each test's own (so tests do not see each other's users); the other users, some km north of it, are made
  * through the app's ApiUtils as their register, profile and publish screens would.
  */

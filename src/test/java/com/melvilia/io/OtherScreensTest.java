@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens nothing in the app starts (issue 10), each started by its Intent for a signed-in user with videos. */
+/** Screens nothing in the app starts, each started by its Intent for a signed-in user with videos. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     private static int phones = (int) (System.currentTimeMillis() % 10000000);

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Video (issue 7): record, import and trim, finish with music, volume and cover, upload and publish, through the
+ * Video: record, import and trim, finish with music, volume and cover, upload and publish, through the
  * app against the stub server. The phone's cameras and recorder are RecorderDevice.
  */
 @RunWith(RobolectricTestRunner.class)
