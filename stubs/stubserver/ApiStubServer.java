@@ -74,7 +74,7 @@ public class ApiStubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            // The raw target: "//Public/version" (ApiData doubles some slashes) would parse as an authority.
+            // The raw target: a path that starts with "//" would parse as an authority.
             String[] target = ex.getRequestURI().toString().split("\\?", 2);
             String path = URLDecoder.decode(target[0].replace("+", "%2B"), "UTF-8").replaceAll("/{2,}", "/"), query = target.length > 1 ? target[1] : null;
             byte[] body = readAll(ex.getRequestBody());
