@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
@@ -55,7 +56,6 @@ import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -162,19 +162,9 @@ public class DJRecordPresenter extends BasePresenter<DJRecordView> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(bufReader);
+            CloseUtils.closeIOQuietly(bufReader);
         }
         return Result;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
     private Bitmap decodeAsset(String path) throws IOException {
@@ -182,7 +172,7 @@ public class DJRecordPresenter extends BasePresenter<DJRecordView> {
         try {
             return BitmapFactory.decodeStream(in);
         } finally {
-            closeQuietly(in);
+            CloseUtils.closeIOQuietly(in);
         }
     }
 
