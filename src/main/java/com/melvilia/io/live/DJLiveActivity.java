@@ -225,10 +225,10 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
             }
 
             public void onFinish() {
-                if (this == mHoldOne)
-                    mHoldOne = null;
-                if (this == mHoldTwo)
-                    mHoldTwo = null;
+                if (this == mGiftTimerOne)
+                    mGiftTimerOne = null;
+                if (this == mGiftTimerTwo)
+                    mGiftTimerTwo = null;
                 if (isDestroyed()) {
                     return;
                 }
@@ -328,9 +328,9 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
             }
         }.start();
         if (view == lgift_item_one) {
-            mHoldOne = mCountDownTimer;
+            mGiftTimerOne = mCountDownTimer;
         } else {
-            mHoldTwo = mCountDownTimer;
+            mGiftTimerTwo = mCountDownTimer;
         }
     }
 
@@ -370,7 +370,8 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
     }
 
     private CountDownTimer mCountDownTimer, mCountDownTimer2;
-    private CountDownTimer mHoldOne, mHoldTwo; // each slot's running hold, null outside it
+    // Hold timers of slot one and slot two; each is null once its hold has finished.
+    private CountDownTimer mGiftTimerOne, mGiftTimerTwo;
 
     /**
      * The window flags keep the screen on, go fullscreen without a title and keep the soft
@@ -1306,17 +1307,17 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
         if (giftViews.size() >= 2) {
             int count = Integer.parseInt(giftCount) > 0 ? Integer.parseInt(giftCount) : 1;
             if (lgift_item_one.getTag().equals(userId + giftName)) {
-                if (mHoldOne != null) {
+                if (mGiftTimerOne != null) {
                     // cancel then start restarts the slot's hold from 3 s, so a combo keeps its
                     // slot on screen.
-                    mHoldOne.cancel();
-                    mHoldOne.start();
+                    mGiftTimerOne.cancel();
+                    mGiftTimerOne.start();
                 }
                 live_gift_size.setText("×" + count);
             } else if (lgift_item_one2.getTag().equals(userId + giftName)) {
-                if (mHoldTwo != null) {
-                    mHoldTwo.cancel();
-                    mHoldTwo.start();
+                if (mGiftTimerTwo != null) {
+                    mGiftTimerTwo.cancel();
+                    mGiftTimerTwo.start();
                 }
                 live_gift_sizes.setText("×" + count);
             } else {
@@ -1367,9 +1368,9 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
                     // and updates that slot. Anything else gets slot two.
                     if (Integer.parseInt(giftCount) > 1) {
                         if ((userId + giftName).equals(lgift_item_one.getTag())) {
-                            if (mHoldOne != null) {
-                                mHoldOne.cancel();
-                                mHoldOne.start();
+                            if (mGiftTimerOne != null) {
+                                mGiftTimerOne.cancel();
+                                mGiftTimerOne.start();
                             }
                             live_gift_size.setText("×" + count);
                         } else {
@@ -1414,9 +1415,9 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
                     // The same rule, mirrored for when slot two is the busy one.
                     if (Integer.parseInt(giftCount) > 1) {
                         if ((userId + giftName).equals(lgift_item_one2.getTag())) {
-                            if (mHoldTwo != null) {
-                                mHoldTwo.cancel();
-                                mHoldTwo.start();
+                            if (mGiftTimerTwo != null) {
+                                mGiftTimerTwo.cancel();
+                                mGiftTimerTwo.start();
                             }
                             live_gift_sizes.setText("×" + count);
                         } else {
