@@ -3,6 +3,7 @@ package com.melvilia.io;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -201,6 +202,11 @@ public class OtherScreensTest {
         ShareActivity.runActivity(app.top(), bean);
         app.settle(1000);
         assertEquals(ShareActivity.class, app.top().getClass());
+        assertNotNull(((android.widget.ImageView) app.view("share_video")).getDrawable());
+        Parcel sent = Parcel.obtain(); // on a phone the Intent reaches the screen through a parcel
+        app.top().getIntent().writeToParcel(sent, 0);
+        sent.setDataPosition(0);
+        app.launch(ShareActivity.class, Intent.CREATOR.createFromParcel(sent)).settle(1000);
         assertNotNull(((android.widget.ImageView) app.view("share_video")).getDrawable());
         app.launch(MediaPlayActivity.class, intent(MediaPlayActivity.class)).settle(300);
         assertTrue(app.texts().contains("视频播放"));
