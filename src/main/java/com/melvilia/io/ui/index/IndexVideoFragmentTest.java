@@ -90,7 +90,7 @@ public class IndexVideoFragmentTest extends VideoBaseFragment{
     TextView anwser_t1;
 
     private String url;
-    private static int pageNum;
+    private int pageNum;
     private int mDisplayAspectRatio = 2;
     private String UserNumber;
     private String ImageUtl;
@@ -143,12 +143,12 @@ public class IndexVideoFragmentTest extends VideoBaseFragment{
         }
     };
 
-    // pos goes into the static pageNum, which all instances share. onUserVisible compares it with
+    // pos goes into this page's pageNum, which onUserVisible compares with
     // DJApplication.indexPosVideo.
     public static IndexVideoFragmentTest newInstance(Bundle args, int pos) {
         IndexVideoFragmentTest fragment = new IndexVideoFragmentTest();
         fragment.setArguments(args);
-        pageNum = pos;
+        fragment.pageNum = pos;
         return fragment;
     }
 
