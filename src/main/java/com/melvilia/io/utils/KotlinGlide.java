@@ -33,11 +33,12 @@ public class KotlinGlide {
      * @param target
      */
     public static void circle(Activity activity, String url, ImageView target){
-        // Same request as normal() plus a CircleCrop bitmap transform.
+        // Same request as normal() plus a CircleCrop bitmap transform, applied after centerCrop()
+        // because a later transform replaces an earlier one.
         GlideApp.with(activity)
                 .load(url)
-                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .centerCrop()
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(target);
     }
 }
