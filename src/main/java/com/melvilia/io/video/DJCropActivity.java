@@ -238,6 +238,7 @@ public class DJCropActivity extends BaseActivity {
      * Number of thumbnails in the strip. It is also the divisor for each thumbnail's edge length.
      */
     private int sliceCount = 8;
+    private AsyncTask<Void, PLVideoFrame, Void> mFrameTask;
 
     private void initVideoFrameList() {
         mSelectedBeginMs = 0;
@@ -256,21 +257,29 @@ public class DJCropActivity extends BaseActivity {
                 final int sliceEdge = (mFrameListView.getWidth() - screenPadding) / sliceCount;
                 Log.i(TAG, "slice edge: " + sliceEdge);
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-                AsyncTask<Void, PLVideoFrame, Void> task = new AsyncTask<Void, PLVideoFrame, Void>() {
+                mFrameTask = new AsyncTask<Void, PLVideoFrame, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        for (int i = 0; i < sliceCount; i++) {
+                        // Evenly spaced from 0 up to, but not including, the duration.
+                        for (int i = 0; i < sliceCount && !isCancelled(); i++) {
                             PLVideoFrame frame;
                             if (i == 0) {
                                 frame = mMediaFile.getVideoFrameByTime((long) (i * 1.0f / sliceCount * mDurationMs), true, sliceEdge, sliceEdge);
                             } else if (i <= sliceCount - 2) {
-                                frame = mMediaFile.getVideoFrameByTime((long) ((i + 2) * 1.0f / sliceCount * mDurationMs), true, sliceEdge, sliceEdge);
+                                frame = mMediaFile.getVideoFrameByTime((long) (i * 1.0f / sliceCount * mDurationMs), true, sliceEdge, sliceEdge);
                             } else {
-                                frame = mMediaFile.getVideoFrameByTime((long) ((i + 3) * 1.0f / sliceCount * mDurationMs), true, sliceEdge, sliceEdge);
+                                frame = mMediaFile.getVideoFrameByTime((long) (i * 1.0f / sliceCount * mDurationMs), true, sliceEdge, sliceEdge);
                             }
                             publishProgress(frame);
                         }
                         return null;
+                    }
+
+                    // Cancelled by onDestroy while still reading: the media file is released once
+                    // the loop has stopped.
+                    @Override
+                    protected void onCancelled() {
+                        mMediaFile.release();
                     }
 
                     @Override
@@ -286,7 +295,7 @@ public class DJCropActivity extends BaseActivity {
                         super.onPostExecute(aVoid);
                     }
                 };
-                task.execute();
+                mFrameTask.execute();
             }
         });
     }
@@ -340,11 +349,12 @@ public class DJCropActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The null checks cover the case where initTrim never ran.
+        // The null checks cover the case where initTrim never ran. A frame task still running
+        // releases the media file itself when it stops.
         if (mShortVideoTrimmer != null) {
             mShortVideoTrimmer.destroy();
         }
-        if (mMediaFile != null) {
+        if (mMediaFile != null && (mFrameTask == null || !mFrameTask.cancel(false))) {
             mMediaFile.release();
         }
     }
