@@ -2,6 +2,7 @@ package com.melvilia.io;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,7 @@ import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.melvilia.io.entity.ShareBean;
+import com.melvilia.io.shortvideo.utils.Config;
 import com.melvilia.io.tim.IMManager;
 import com.melvilia.io.ui.index.DJPreviewAndUploadActivity;
 import com.melvilia.io.ui.index.IndexActivity;
@@ -35,6 +37,7 @@ import com.melvilia.io.video.DJCropActivity;
 import com.melvilia.io.video.DJFinishActivity;
 import com.melvilia.io.video.DJSelectVideoEditActivity;
 import com.melvilia.io.video.DJTrimActivity;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoEditor;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -267,9 +271,7 @@ public class OtherScreensTest {
         app.launch(DJCropActivity.class, intent(DJCropActivity.class).putExtra("MP4_PATH", videoFile())).settle(1000);
         assertEquals("已选取15秒", text(app, "duration"));
         View bar = app.view("videoSliceSeekbar"); // drag the right end of the range to the middle
-        float right = Math.min(UIUtil.getScreenWidth(app.top()) - 200, bar.getWidth() - 6 * bar.getResources().getDisplayMetrics().density);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 1}})
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], right / e[1], 10, 0));
+        dragToHalf(bar, Math.min(UIUtil.getScreenWidth(app.top()) - 200, bar.getWidth() - 6 * bar.getResources().getDisplayMetrics().density));
         assertEquals("已选取7秒", text(app, "duration"));
         app.click("selectVideoCropConfirmTextV");
         assertEquals(DJSelectVideoEditActivity.class, app.top().getClass());
@@ -300,6 +302,29 @@ public class OtherScreensTest {
         app.settle(1500);
         assertEquals(DJFinishActivity.class, app.top().getClass());
         assertEquals(path, app.top().getIntent().getStringExtra("MP4_PATH"));
+        File longer = new File(path.replace("picked", "long")); // a 20 s video: the first 15 s are handed on
+        Files.copy(new File(path).toPath(), longer.toPath());
+        ShadowMediaMetadataRetriever.addMetadata(longer.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        app.launch(DJTrimActivity.class, intent(DJTrimActivity.class).putExtra("MP4_PATH", longer.getPath())).settle(1000);
+        assertEquals("已选取15秒", text(app, "duration"));
+        Field editor = DJTrimActivity.class.getDeclaredField("mShortVideoEditor");
+        editor.setAccessible(true);
+        assertTrue(((PLShortVideoEditor) editor.get(app.top())).getCurrentPosition() > 500); // the preview plays
+        for (View v : app.top().getWindow().getDecorView().getTouchables())
+            if (v instanceof TextView && "下一步".contentEquals(((TextView) v).getText())) v.performClick();
+        app.settle(1500);
+        assertEquals(Config.TRIM_FILE_PATH, app.top().getIntent().getStringExtra("MP4_PATH"));
+        assertEquals(longer.length() * 3 / 4, new File(Config.TRIM_FILE_PATH).length());
+        app.back(); // back on the trim screen, a range of its own is chosen
+        View bar = app.view("videoSliceSeekbar"); // its right end, dragged to the middle
+        dragToHalf(bar, bar.getWidth() - 6 * bar.getResources().getDisplayMetrics().density);
+        assertEquals("已选取9秒", text(app, "duration"));
+    }
+
+    /** A finger takes the range bar at x and drags it to x / 2. */
+    private static void dragToHalf(View bar, float x) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 1}})
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], x / e[1], 10, 0));
     }
 
     @Test

@@ -119,7 +119,8 @@ public class DJTrimActivity extends BaseActivity implements PLVideoSaveListener 
         mShortVideoTrimmer = new PLShortVideoTrimmer(this, mMp4path, Config.TRIM_FILE_PATH);
         mMediaFile = new PLMediaFile(mMp4path);
         mDurationMs = mMediaFile.getDurationMs();
-        // initVideoFrameList runs right after and overrides this default with 0–15000 ms.
+        // initVideoFrameList runs right after and overrides this default with the first 15000 ms
+        // at most.
         mSelectedEndMs = mDurationMs;
         updateRangeText();
         Log.i(TAG, "video duration: " + mDurationMs);
@@ -151,7 +152,8 @@ public class DJTrimActivity extends BaseActivity implements PLVideoSaveListener 
         startTrackPlayProgress();
     }
     private void startTrackPlayProgress() {
-        stopPlayback();
+        // Only the previous loop is cleared; stopPlayback would also stop what startPlayback started.
+        mHandler.removeCallbacksAndMessages(null);
         // Polls every 100 ms. Once the position passes the selected end, it seeks back to the
         // begin, so the chosen range plays in a loop. It reposts itself, and only
         // removeCallbacksAndMessages(null) ends it.
@@ -246,6 +248,7 @@ public class DJTrimActivity extends BaseActivity implements PLVideoSaveListener 
     }
 
     private int sliceCount = 8;
+    private AsyncTask<Void, PLVideoFrame, Void> mFrameTask;
 
     private VideoSliceSeekBar.SeekBarChangeListener seekBarListener = new VideoSliceSeekBar.SeekBarChangeListener() {
         @Override
@@ -274,10 +277,12 @@ public class DJTrimActivity extends BaseActivity implements PLVideoSaveListener 
     };
 
     private void initVideoFrameList() {
-        // This default range is what onDone treats as "unchanged", and in that case it skips
+        // The default range is the first 15 s. When that is the whole source, onDone skips
         // trimming.
         mSelectedBeginMs = 0;
-        mSelectedEndMs = 15 * 1000;
+        mSelectedEndMs = Math.min(15 * 1000, mDurationMs);
+        updateRangeText();
+        ((VideoSliceSeekBar) findViewById(R.id.videoSliceSeekbar)).setSeekBarChangeListener(seekBarListener);
         // Here true requests a count of key frames only. One thumbnail is made per counted frame.
         sliceCount = mMediaFile.getVideoFrameCount(true);
         mFrameListView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -293,10 +298,10 @@ public class DJTrimActivity extends BaseActivity implements PLVideoSaveListener 
                 Log.i(TAG, "slice edge: " + width);
                 final int borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
 
-                new AsyncTask<Void, PLVideoFrame, Void>() {
+                mFrameTask = new AsyncTask<Void, PLVideoFrame, Void>() {
                     @Override
                     protected Void doInBackground(Void... params) {
-                        for (int i = 0; i < sliceCount; i++) {
+                        for (int i = 0; i < sliceCount && !isCancelled(); i++) {
                             // Thumbnails are spaced evenly over the duration. With 8 slices and
                             // 16000 ms, slice 3 is taken at 6000 ms.
                             PLVideoFrame frame = mMediaFile.getVideoFrameByTime((long) (i * 1f / sliceCount * mDurationMs), true, width, width);
@@ -305,6 +310,13 @@ public class DJTrimActivity extends BaseActivity implements PLVideoSaveListener 
                             publishProgress(frame);
                         }
                         return null;
+                    }
+
+                    // Cancelled by onDestroy while still reading: the media file is released once
+                    // the loop has stopped.
+                    @Override
+                    protected void onCancelled() {
+                        mMediaFile.release();
                     }
 
                     @Override
@@ -389,11 +401,12 @@ public class DJTrimActivity extends BaseActivity implements PLVideoSaveListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the trimmer and the media file. The editor reference is only dropped.
+        // Releases the trimmer and the media file (a frame task still running releases it when it
+        // stops). The editor reference is only dropped.
         if (mShortVideoTrimmer != null) {
             mShortVideoTrimmer.destroy();
         }
-        if (mMediaFile != null) {
+        if (mMediaFile != null && (mFrameTask == null || !mFrameTask.cancel(false))) {
             mMediaFile.release();
         }
         if (mShortVideoEditor != null) {
@@ -453,8 +466,8 @@ public class DJTrimActivity extends BaseActivity implements PLVideoSaveListener 
 
     public void onDone(final View v) {
         Log.i(TAG, "trim to file path: " + Config.TRIM_FILE_PATH + " range: " + mSelectedBeginMs + " - " + mSelectedEndMs);
-        // An unchanged default range hands over the source file without re-encoding.
-        if (mSelectedBeginMs == 0 && mSelectedEndMs == 15 * 1000) {
+        // A range that covers the whole source hands it over without re-encoding.
+        if (mSelectedBeginMs == 0 && mSelectedEndMs >= mDurationMs) {
             DJFinishActivity.start(this, mMp4path);
             return;
         }
