@@ -2,6 +2,7 @@ package com.melvilia.io;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -233,8 +236,8 @@ public class VideoTest {
         assertEquals("-1", DJApplication.answersID);
     }
 
-    /** An upload the host refuses shows 上传失败, keeps the user on the screen and publishes nothing; a cover frame picked
-     *  and then cancelled is not the one published. */
+    /** An upload the host refuses shows 上传失败, keeps the user on the screen and publishes nothing; the cover button waits
+     *  for the thumbnails; a cover frame picked and then cancelled is not the one published. */
     @Test
     public void aRefusedUploadPublishesNothingAndACancelledCoverIsNotUsed() throws Exception {
         Map<String, Object> me = OtherScreensTest.user("Fail", 0);
@@ -247,7 +250,13 @@ public class VideoTest {
         assertEquals(DJFinishActivity.class, app.top().getClass());
         assertTrue(selfies(me).isEmpty());
         app.back();
+        List<Runnable> thumbnails = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(thumbnails::add); // the strip is not in yet
         DJFinishActivity.start(app.top(), "/sdcard/dujiao_video_section_0.mp4");
+        app.settle(500);
+        tap(app, "tv_cover", 200); // nothing to choose from yet
+        ShadowPausedAsyncTask.reset();
+        thumbnails.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
         app.settle(500);
         tap(app, "tv_cover", 200);
         frame(app, 5);

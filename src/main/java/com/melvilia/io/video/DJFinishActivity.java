@@ -132,6 +132,7 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
     private long mDurationMs;
     private List<Long> mVideoFrameTimeList = new ArrayList<>();
     private int sliceCount;
+    private AsyncTask<Void, PLVideoFrame, Void> mFrameTask;
     private String mMp4path;
     /**
      * Timestamp in ms of the frame chosen for the enlarged cover. It is sent to the server in
@@ -235,7 +236,7 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
     protected void onDestroy() {
         super.onDestroy();
         releaseVideoFrameBmp();
-        if (mMediaFile != null) mMediaFile.release();
+        if (mMediaFile != null && (mFrameTask == null || !mFrameTask.cancel(false))) mMediaFile.release();
     }
 
     private static final int REQUEST_PERMISSION_STORAGE = 0x01;
@@ -457,6 +458,10 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
                 }
                 break;
             case R.id.tv_cover:
+                // Until the first thumbnail is in there is no frame to show.
+                if (mVideoFrameList.isEmpty()) {
+                    break;
+                }
                 // hasCover must be true before the frame loads, or the loaded frame is discarded.
                 hasCover = true;
                 scaleWindow();// 放大
@@ -665,16 +670,23 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
         // At most 7 thumbnails are shown, whatever the frame count is.
         sliceCount = sliceCount <= 7 ? sliceCount : 7;
         Log.i("aaa", "sliceCount::::" + sliceCount);
-        new AsyncTask<Void, PLVideoFrame, Void>() {
+        mFrameTask = new AsyncTask<Void, PLVideoFrame, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                for (int i = 0; i < sliceCount; i++) {
+                for (int i = 0; i < sliceCount && !isCancelled(); i++) {
                     // Thumbnails are taken at evenly spaced times from 0 up to, but not including,
                     // the duration. For example, 14000 ms and 7 slices give 0, 2000, ..., 12000
                     // ms. Each 55x55 frame is published to the UI thread as soon as it is decoded.
                     publishProgress(mMediaFile.getVideoFrameByTime((long) (1.0f * i / sliceCount * mDurationMs), true, 55, 55));
                 }
                 return null;
+            }
+
+            // Cancelled by onDestroy while still reading: the media file is released once the
+            // loop has stopped.
+            @Override
+            protected void onCancelled() {
+                mMediaFile.release();
             }
 
             @Override
@@ -715,7 +727,7 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
         // The adapter holds mVideoFrameList itself, so every later frame only needs a refresh.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-        } else if (!mVideoFrameList.isEmpty()) {
+        } else if (mVideoFrameList != null && !mVideoFrameList.isEmpty()) {
             LinearLayoutManager layoutManager;
             layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -826,13 +838,15 @@ public class DJFinishActivity extends BaseActivity<DJFinishView, DJFinishPresent
         // They do not follow itemPosition, which only decides the enlarged frame.
         img_con.setTranslationX(selectCoverPosition * win_cell_width);
         testImg.setImageBitmap(mVideoFrameList.get(selectCoverPosition).frame.toBitmap());
+        // The index is looked up in mVideoFrameTimeList, which has the same order and length as
+        // mVideoFrameList. itemPosition must be below its size. It is set here, in request order,
+        // so a load that finishes late cannot put back an older offset.
+        mSelectedVideoFrameTimeInMSS = mVideoFrameTimeList.get(itemPosition);
+        final long frameTimeMs = mSelectedVideoFrameTimeInMSS;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The index is looked up in mVideoFrameTimeList, which has the same order and
-                // length as mVideoFrameList. itemPosition must be below its size.
-                mSelectedVideoFrameTimeInMSS = mVideoFrameTimeList.get(itemPosition);
-                final PLVideoFrame frame = mMediaFile.getVideoFrameByTime(mSelectedVideoFrameTimeInMSS, true, 900, 900);
+                final PLVideoFrame frame = mMediaFile.getVideoFrameByTime(frameTimeMs, true, 900, 900);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

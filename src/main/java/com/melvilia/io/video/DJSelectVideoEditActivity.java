@@ -153,7 +153,7 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
     protected void onDestroy() {
         super.onDestroy();
         releaseVideoFrameBmp();
-        mMediaFile.release();
+        if (mFrameTask == null || !mFrameTask.cancel(false)) mMediaFile.release();
     }
 
     @Override
@@ -283,10 +283,10 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
         // the screen width.
         sliceCount = sliceCount > 7 ? 7 : sliceCount;
         Log.i("----",""+sliceCount);
-        new AsyncTask<Void, PLVideoFrame, Void>() {
+        mFrameTask = new AsyncTask<Void, PLVideoFrame, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                for (int i = 0; i < sliceCount; i++) {
+                for (int i = 0; i < sliceCount && !isCancelled(); i++) {
                     // Samples evenly spaced timestamps from 0 up to, but not including, the end.
                     // For example, 7 slices of a 14000 ms clip give 0, 2000, 4000 … 12000 ms.
                     // Thumbnails are requested at 55x55.
@@ -294,6 +294,13 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
                     publishProgress(frame);
                 }
                 return null;
+            }
+
+            // Cancelled by onDestroy while still reading: the media file is released once the
+            // loop has stopped.
+            @Override
+            protected void onCancelled() {
+                mMediaFile.release();
             }
 
             @Override
@@ -343,7 +350,7 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
             adapter.notifyDataSetChanged();
             return;
         }
-        if (mVideoFrameList.isEmpty()) {
+        if (mVideoFrameList == null || mVideoFrameList.isEmpty()) {
             return;
         }
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -455,17 +462,19 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
         // Records the most recent request. Frame loads run on separate threads and can finish out
         // of order, and the check below lets only the latest one draw.
         currentPos=itemPosition;
+        // With no frame timestamps loaded, the previously selected time is kept, which is 0 until
+        // a cover is picked. It is set here, in request order, so a load that finishes late cannot
+        // put back an older time.
+        if (mVideoFrameTimeList.size() != 0) {
+            mSelectedVideoFrameTimeInMSS = mVideoFrameTimeList.get(itemPosition);
+        }
+        final long frameTimeMs = mSelectedVideoFrameTimeInMSS;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // With no frame timestamps loaded, the previously selected time is kept, which is
-                // 0 until a cover is picked.
-                if (mVideoFrameTimeList.size() != 0) {
-                    mSelectedVideoFrameTimeInMSS = mVideoFrameTimeList.get(itemPosition);
-                }
                 // The large cover is decoded at 900x900 off the main thread. It is held in a
                 // local and read back in the posted runnable.
-                final PLVideoFrame frame=mMediaFile.getVideoFrameByTime(mSelectedVideoFrameTimeInMSS, true, 900, 900);
+                final PLVideoFrame frame=mMediaFile.getVideoFrameByTime(frameTimeMs, true, 900, 900);
                 // handler is created on the main thread in initData, so this runnable touches
                 // views on the UI thread.
                 handler.post(new Runnable() {
@@ -779,6 +788,7 @@ public class DJSelectVideoEditActivity extends BaseActivity<DJSelectVideoFinishV
 
     private FrameAdapter adapter;
     private int sliceCount;
+    private AsyncTask<Void, PLVideoFrame, Void> mFrameTask;
     private float x, x1;
     private LinearLayout img_con;
     private ImageView testImg;
