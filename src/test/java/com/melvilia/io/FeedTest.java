@@ -283,6 +283,10 @@ public class FeedTest {
         app.settle(5000);
         assertEquals("Cora", name(app));
         assertFalse(DJApplication.answers.isEmpty()); // the question bank, loaded again by home
+        next(app); // skips Cora, on to Dora, the last one, who is not passed yet
+        app = new AppDriver().launch(SplashActivity.class, null);
+        app.settle(5000);
+        assertEquals("Dora", name(app));
     }
 
     @Test

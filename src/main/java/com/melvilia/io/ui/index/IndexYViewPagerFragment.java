@@ -172,21 +172,10 @@ public class IndexYViewPagerFragment extends Fragment {
                 } else {
                     setEnableScroll(false);
                 }
-                // On the last real user, its unLike is sent as soon as the page is selected, and
-                // load-more is turned on.
+                // On the last real user load-more is turned on. Its unLike is sent as any other
+                // user's is: above, once the user swipes on past it.
                 if(indexPosVideo==mFragments.size()-2) {
                     if (isUnLike&&indexPosVideo<list2.follow_list.size()) {
-                        ApiUtils.unLike(list2.follow_list.get(indexPosVideo).im_accounts, list2.follow_list.get(indexPosVideo).user_id, new JsonCallback<LzyResponse<Void>>() {
-                            @Override
-                            public void onSuccess(Response<LzyResponse<Void>> response) {
-
-                            }
-
-                            @Override
-                            public void onError(Response<LzyResponse<Void>> response) {
-
-                            }
-                        });
                         refreshLayout.setEnableLoadMore(true);
                     }
                 }
