@@ -26,6 +26,7 @@ import com.melvilia.io.utils.MD5Utils;
 import com.melvilia.io.wechatpay.PayActivity;
 import com.melvilia.io.wxapi.WXEntryActivity;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -74,11 +75,7 @@ public class LiveWalletTest {
     public void hostOpensARoomChatsSeesFansAndGiftsAndEndsIt() throws Exception {
         JsonObject host = user("Host"), fan = user("Fan");
         api("Matching/addLike", str(fan, "authcode"), "matching_user_id", str(host, "user_id"));
-        AppDriver app = signIn(host);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ILiveLoginManager.getInstance().iLiveLogin(str(host, "im_accounts"), str(host, "im_sig"), null); // as Adapter does
-        app.launch(DJLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), DJLiveActivity.class)).settle(1000);
+        AppDriver app = hostRoom(host);
         assertTrue(app.texts().contains("开始直播   [start_live]"));
         app.click("start_live");
         assertFalse(app.texts().contains("开始直播   [start_live]"));
@@ -99,13 +96,37 @@ public class LiveWalletTest {
         app.click("live_fensi");
         assertTrue(dialog().toString(), dialog().contains("Fan"));
 
+        endRoom(app);
+        assertTrue(fanIm.cmds(room).contains("{\"cmd\":2,\"param\":\"\"}"));
+    }
+
+    /** The host signed in, on the room's screen, as Adapter opens it. */
+    private static AppDriver hostRoom(JsonObject host) throws Exception {
+        AppDriver app = signIn(host);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ILiveLoginManager.getInstance().iLiveLogin(str(host, "im_accounts"), str(host, "im_sig"), null); // as Adapter does
+        app.launch(DJLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), DJLiveActivity.class)).settle(1000);
+        return app;
+    }
+
+    /** The host ends the room, confirms, and closes the end card: back home. */
+    private static void endRoom(AppDriver app) throws Exception {
         app.click("l_end");
         tap("确定");
         app.settle(1500);
         tap("结束直播");
         app.settle(500);
         assertEquals(IndexActivity.class, app.top().getClass());
-        assertTrue(fanIm.cmds(room).contains("{\"cmd\":2,\"param\":\"\"}"));
+    }
+
+    /** A room whose end command cannot be sent (the host has dropped out of it) is still left. */
+    @Test
+    public void aHostWhoseEndCommandFailsStillLeaves() throws Exception {
+        AppDriver app = hostRoom(user("Host2"));
+        app.click("start_live");
+        ILiveRoomManager.getInstance().quitRoom(); // the host drops out of the room: the end command fails
+        endRoom(app);
     }
 
     @Test

@@ -1444,8 +1444,8 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The room is left only after custom command 2 reaches the group. If sending
-                // fails, the dialog still closes but the room is not left.
+                // The room is left once custom command 2 has been sent to the group, or its sending
+                // has failed. The dialog closes at once.
                 ILVCustomCmd cmd = new ILVCustomCmd();
                 cmd.setCmd(2);
                 cmd.setType(ILVText.ILVTextType.eGroupMsg);
@@ -1461,6 +1461,7 @@ public class DJLIveFragment extends Fragment implements LiveView,View.OnClickLis
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
                         Log.e("aaa", "errCode::" + errCode + "__" + errMsg);
+                        callExitRoom();
                     }
                 });
                 backDialog.dismiss();

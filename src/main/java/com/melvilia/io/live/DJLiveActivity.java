@@ -1636,9 +1636,9 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends custom command 2 to the group before leaving. The room is only exited
-                // after the send succeeds, and on error the host stays in the room. The dialog
-                // closes either way.
+                // Sends custom command 2 to the group before leaving. The room is exited once the
+                // send has ended, even when it failed (leaving tells the group the host has gone).
+                // The dialog closes either way.
                 ILVCustomCmd customCmd = new ILVCustomCmd();
                 customCmd.setCmd(2);
                 customCmd.setType(ILVText.ILVTextType.eGroupMsg);
@@ -1654,6 +1654,7 @@ public class DJLiveActivity extends BaseActivity implements LiveView, View.OnCli
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
                         Log.e("aaa", "errCode::" + errCode + "__" + errMsg);
+                        callExitRoom();
                     }
                 });
                 backDialog.dismiss();

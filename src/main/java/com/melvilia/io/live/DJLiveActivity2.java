@@ -1760,8 +1760,8 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Custom command 2 is sent to the group first. The room is left only after that
-                // send succeeds, while the dialog closes at once either way.
+                // Custom command 2 is sent to the group first. The room is left once that send has
+                // ended, even when it failed, while the dialog closes at once either way.
                 ILVCustomCmd cmd = new ILVCustomCmd();
                 cmd.setCmd(2);
                 cmd.setType(ILVText.ILVTextType.eGroupMsg);
@@ -1776,6 +1776,7 @@ public class DJLiveActivity2 extends BaseActivity implements LiveView, View.OnCl
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
                         Log.e("aaa","errCode::"+errCode+"__"+errMsg);
+                        callExitRoom();
                     }
                 });
                 backDialog.dismiss();
